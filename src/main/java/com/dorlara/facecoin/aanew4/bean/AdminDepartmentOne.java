@@ -1,0 +1,20 @@
+package com.dorlara.facecoin.aanew4.bean;
+
+import java.util.List;
+
+public class AdminDepartmentOne {
+
+    public String update_time;
+    public List<ListBean> list;
+
+
+    public static class ListBean {
+        public String uid;
+        public String headimgurl;
+        public String true_name;
+        public String view_count;
+        public String customer_count;
+        public String rank_num;
+
+    }
+}

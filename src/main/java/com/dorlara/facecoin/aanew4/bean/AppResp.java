@@ -1,0 +1,7 @@
+package com.dorlara.facecoin.aanew4.bean;
+
+public class AppResp {
+
+    public String headimgurl;
+
+}

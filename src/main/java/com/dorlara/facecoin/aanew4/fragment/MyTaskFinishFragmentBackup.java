@@ -1,0 +1,371 @@
+package com.dorlara.facecoin.aanew4.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.aanew4.activity.TaskDetailPlaybillActivity;
+import com.dorlara.facecoin.aanew4.activity.TaskDetailRobinActivity;
+import com.dorlara.facecoin.aanew4.activity.TaskDetailVideoActivity;
+import com.dorlara.facecoin.aanew4.base.LazyLoadFragment;
+import com.dorlara.facecoin.aanew4.bean.MyTask;
+import com.dorlara.facecoin.http.Signer;
+import com.dorlara.facecoin.manager.SpManager;
+import com.dorlara.facecoin.manager.SwipeRefreshLayoutManager;
+import com.dorlara.facecoin.utils.CustomDialog;
+import com.dorlara.facecoin.utils.ToastUtil;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
+
+    @BindView(R.id.recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.txt_tab1)
+    TextView txtTab1;
+    @BindView(R.id.txt_tab2)
+    TextView txtTab2;
+    @BindView(R.id.txt_tab3)
+    TextView txtTab3;
+
+    private List<MyTask> dataList = new ArrayList<>();
+    private RecyclerViewConfigAdapter adapter;
+    private int pageSize = 10;
+    private int currentIndex;
+    private String paramType = "1";// 1先达，2神采，3节目
+
+    @Override
+    protected int setLayoutResource() {
+        return R.layout.fm4_my_task_finish;
+    }
+
+    @Override
+    protected void initView() {
+        TabOnClickListener clickListener1 = new TabOnClickListener(1);
+        txtTab1.setOnClickListener(clickListener1);
+        TabOnClickListener clickListener2 = new TabOnClickListener(2);
+        txtTab2.setOnClickListener(clickListener2);
+        TabOnClickListener clickListener3 = new TabOnClickListener(3);
+        txtTab3.setOnClickListener(clickListener3);
+        SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
+        initRecyclerView();
+    }
+
+    @Override
+    protected void otherMethod() {
+    }
+
+    @Override
+    protected void lazyLoadData() {
+        CustomDialog.showProgressDialog(mContext);
+        getDataFromServer(true);
+    }
+
+    private class TabOnClickListener implements View.OnClickListener {
+        private int index;
+
+        public TabOnClickListener(int tabIndex) {
+            this.index = tabIndex;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (currentIndex == index) return;
+            currentIndex = index;
+            if (index == 1) {// 先达
+                txtTab1.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                txtTab2.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab3.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab1.setBackgroundResource(R.drawable.bg4_half_select);
+                txtTab2.setBackgroundResource(R.drawable.bg4_half_select_no);
+                txtTab3.setBackgroundResource(R.drawable.bg4_half_select_no);
+                paramType = "1";
+            } else if (index == 2) {// 神采
+                txtTab1.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab2.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                txtTab3.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab1.setBackgroundResource(R.drawable.bg4_half_select_no);
+                txtTab2.setBackgroundResource(R.drawable.bg4_half_select);
+                txtTab3.setBackgroundResource(R.drawable.bg4_half_select_no);
+                paramType = "2";
+            } else if (index == 3) {// 节目单
+                txtTab1.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab2.setTextColor(ContextCompat.getColor(mContext, R.color.black_8));
+                txtTab3.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                txtTab1.setBackgroundResource(R.drawable.bg4_half_select_no);
+                txtTab2.setBackgroundResource(R.drawable.bg4_half_select_no);
+                txtTab3.setBackgroundResource(R.drawable.bg4_half_select);
+                paramType = "3";
+            }
+            swipeRefreshLayout.setRefreshing(true);
+            resetPageIndex();
+            getDataFromServer(true);
+        }
+    }
+
+    /********************************************************** RecyclerViewConfigAdapter *****************************************************************************/
+    private void initRecyclerView() {
+        RecyclerViewConfig config = new RecyclerViewConfig(mContext);
+        config.addLayoutManager(new LinearLayoutManager(mContext))
+                .addSwipeRefreshLayout(swipeRefreshLayout)// 下拉刷新控件
+                .addRecyclerView(recyclerView)
+                .addDataList(dataList)
+                .isShowDivider(true)
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext, 0))
+                .isShowFooterMore(true)
+                .addPageCount(pageSize)
+                .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        MyTask item = dataList.get(position);
+                        Intent intent;
+                        if (paramType.equals("1")) {// 先达
+                            intent = new Intent(mContext, TaskDetailRobinActivity.class);
+                        } else if (paramType.equals("2")) {// 神采
+                            intent = new Intent(mContext, TaskDetailVideoActivity.class);
+                        } else {// 节目单
+                            intent = new Intent(mContext, TaskDetailPlaybillActivity.class);
+                        }
+                        intent.putExtra("string_id", item.id + "");
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public boolean onItemLongClick(View view, final int position) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onFooterItemClick() {
+                    }
+
+                    @Override
+                    public void onRefresh() {
+                        resetPageIndex();
+                        getDataFromServer(true);
+                    }
+
+                    @Override
+                    public void onLoadingMore() {
+                        getDataFromServer(false);
+                    }
+                });
+        adapter = new MyListAdapter(mContext);
+        adapter.setConfig(config);
+        adapter.showList();
+    }
+
+    class MyListAdapter extends RecyclerViewConfigAdapter {
+
+        public MyListAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getVisibleItemType(int position) {
+            return 100;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
+            View itemView = mLayoutInflater.inflate(R.layout.item4_my_task_finish, parent, false);
+            return new ViewHolder(itemView);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onBindViewHolderItem(final RecyclerView.ViewHolder viewHolder, int position) {
+            MyTask item = dataList.get(position);
+            final ViewHolder holder = (ViewHolder) viewHolder;
+            holder.txtTaskTitle.setText(item.name);
+            if (paramType.equals("1")) {// 先达
+                if (SpManager.isCompanyUser(mSetting)) {// 企业用户
+                    if (item.share_fc != 0 || item.share_integral != 0) {
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                        if (item.share_fc == 0) {// 没有分享FC
+                            holder.txtInfo1.setText(MessageFormat.format("{0}积分", item.share_integral));
+                        } else if (item.share_integral == 0) {// 没有分享积分
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        } else {// 都有
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
+                        }
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                    if (item.click_fc != 0 || item.click_integral != 0) {
+                        holder.llInfo2.setVisibility(View.VISIBLE);
+                        if (item.click_fc == 0) {// 没有点击FC
+                            holder.txtInfo2.setText(MessageFormat.format("{0}积分", item.click_integral));
+                        } else if (item.click_integral == 0) {// 没有点击积分
+                            holder.txtInfo2.setText(MessageFormat.format("{0}FC", item.click_fc));
+                        } else {// 都有
+                            holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", item.click_fc, item.click_integral));
+                        }
+                    } else {
+                        holder.llInfo2.setVisibility(View.GONE);
+                    }
+                } else {// 普通用户
+                    if (item.share_fc != 0) {
+                        holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                    if (item.click_fc != 0) {
+                        holder.txtInfo2.setText(MessageFormat.format("{0}FC", item.click_fc));
+                        holder.llInfo2.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.llInfo2.setVisibility(View.GONE);
+                    }
+                }
+            } else if (paramType.equals("2")) {// 神采
+                holder.llInfo2.setVisibility(View.GONE);
+                if (SpManager.isCompanyUser(mSetting)) {// 企业用户
+                    if (item.share_fc != 0 || item.share_integral != 0) {
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                        if (item.share_fc == 0) {// 没有分享FC
+                            holder.txtInfo1.setText(MessageFormat.format("{0}积分", item.share_integral));
+                        } else if (item.share_integral == 0) {// 没有分享积分
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        } else {// 都有
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
+                        }
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                } else {// 普通用户
+                    if (item.share_fc != 0) {
+                        holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                }
+            } else {// 节目单
+                if (SpManager.isCompanyUser(mSetting)) {// 企业用户
+                    if (item.share_fc != 0 || item.share_integral != 0) {
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                        if (item.share_fc == 0) {// 没有分享FC
+                            holder.txtInfo1.setText(MessageFormat.format("{0}积分", item.share_integral));
+                        } else if (item.share_integral == 0) {// 没有分享积分
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        } else {// 都有
+                            holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
+                        }
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                    if (item.click_fc != 0 || item.click_integral != 0) {
+                        holder.llInfo2.setVisibility(View.VISIBLE);
+                        if (item.click_fc == 0) {// 没有点击FC
+                            holder.txtInfo2.setText(MessageFormat.format("{0}积分", item.click_integral));
+                        } else if (item.click_integral == 0) {// 没有点击积分
+                            holder.txtInfo2.setText(MessageFormat.format("{0}FC", item.click_fc));
+                        } else {// 都有
+                            holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", item.click_fc, item.click_integral));
+                        }
+                    } else {
+                        holder.llInfo2.setVisibility(View.GONE);
+                    }
+                } else {// 普通用户
+                    if (item.share_fc != 0) {
+                        holder.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
+                        holder.llInfo1.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.llInfo1.setVisibility(View.GONE);
+                    }
+                    if (item.click_fc != 0) {
+                        holder.txtInfo2.setText(MessageFormat.format("{0}FC", item.click_fc));
+                        holder.llInfo2.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.llInfo2.setVisibility(View.GONE);
+                    }
+                }
+            }
+            return viewHolder;
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            @BindView(R.id.txt_taskTitle)
+            TextView txtTaskTitle;
+            @BindView(R.id.txt_info1)
+            TextView txtInfo1;
+            @BindView(R.id.txt_info2)
+            TextView txtInfo2;
+            @BindView(R.id.ll_info1)
+            View llInfo1;
+            @BindView(R.id.ll_info2)
+            View llInfo2;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
+            }
+        }
+    }
+
+    /********************************************************** 数据 *****************************************************************************/
+    private void getDataFromServer(final boolean isRefresh) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", pageIndex + "");
+        params.put("pagesize", pageSize + "");
+        params.put("type", paramType);
+        params.put("state", "1");// 1已完成
+        params.put("sign", Signer.joinParams(params));
+        getApiService().getMyTaskList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.result == 1) {
+                        if (isRefresh) {
+                            resetPageIndex();
+                            dataList.clear();
+                        }
+                        if (response.data != null && response.data.size() > 0) {
+                            dataList.addAll(response.data);
+                        }
+                        if (dataList.size() == 0) {// 没有数据
+                            adapter.changeFooterStatus(6);
+                        } else if (response.data != null && (response.data.size() == pageSize)) {// 可能加载更多
+                            adapter.changeFooterStatus(1);
+                        } else {// 不可能加载更多了
+                            adapter.changeFooterStatus(3, " ");
+                        }
+                        pageIndexPlus();
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                    }
+                    CustomDialog.closeProgressDialog();
+                    if (swipeRefreshLayout != null)
+                        swipeRefreshLayout.setRefreshing(false);
+                }, error -> {
+                    error.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    CustomDialog.closeProgressDialog();
+                    if (swipeRefreshLayout != null)
+                        swipeRefreshLayout.setRefreshing(false);
+                });
+    }
+}

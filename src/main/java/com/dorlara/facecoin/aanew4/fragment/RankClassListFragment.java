@@ -1,0 +1,238 @@
+package com.dorlara.facecoin.aanew4.fragment;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.aanew4.base.LazyLoadFragment;
+import com.dorlara.facecoin.aanew4.bean.RankDepartment;
+import com.dorlara.facecoin.http.Signer;
+import com.dorlara.facecoin.manager.SwipeRefreshLayoutManager;
+import com.dorlara.facecoin.utils.CustomDialog;
+import com.dorlara.facecoin.utils.ToastUtil;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.simple.eventbus.EventBus;
+
+public class RankClassListFragment extends LazyLoadFragment {
+
+    @BindView(R.id.recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.rl_bottomView)
+    RelativeLayout rlBottomView;
+    @BindView(R.id.txt_mineName)
+    TextView txtMineName;
+    @BindView(R.id.txt_mineRankIndex)
+    TextView txtMineRankIndex;
+    @BindView(R.id.txt_mineRankScore)
+    TextView txtMineRankScore;
+
+
+    private RecyclerViewConfigAdapter adapter;
+    private List<RankDepartment.ListBean> dataList = new ArrayList<>();
+    private int pageSize = 10;
+
+
+    @Override
+    protected int setLayoutResource() {
+        return R.layout.rank_recycleview_class;
+    }
+
+    @Override
+    protected void initView() {
+        SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
+        initRecyclerView();
+    }
+
+    @Override
+    protected void otherMethod() {
+        rlBottomView.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    protected void lazyLoadData() {
+        CustomDialog.showProgressDialog(mContext);
+        getDataFromServer(true);
+    }
+
+
+    private void initRecyclerView() {
+        RecyclerViewConfig config = new RecyclerViewConfig(mContext);
+        config.addLayoutManager(new LinearLayoutManager(mContext))
+                .addSwipeRefreshLayout(swipeRefreshLayout)
+                .addRecyclerView(recyclerView)
+                .addDataList(dataList)
+                .isShowDivider(true)
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext, 0))
+                .isShowFooterMore(true)
+                .addPageCount(pageSize)
+                .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
+                    @Override
+                    public void onItemClick(View itemView, int position) {
+                    }
+
+                    @Override
+                    public boolean onItemLongClick(View itemView, int position) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onFooterItemClick() {
+                    }
+
+                    @Override
+                    public void onRefresh() {
+                        resetPageIndex();
+                        getDataFromServer(true);
+                    }
+
+                    @Override
+                    public void onLoadingMore() {
+                        getDataFromServer(false);
+                    }
+                });
+
+        adapter = new MyListAdapter(mContext);
+        adapter.setConfig(config);
+        adapter.showList();
+    }
+
+    private void getDataFromServer(boolean isRefresh) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + pageIndex);
+        params.put("pagesize", "" + pageSize);
+        params.put("sign", Signer.joinParams(params));
+        getApiService().getRankList4department(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.result == 1) {
+
+                        if (isRefresh) {
+                            resetPageIndex();
+                            dataList.clear();
+                        }
+
+                        if (response.data != null && response.data.list.size() > 0) {
+                            dataList.addAll(response.data.list);
+
+                            EventBus.getDefault().post(response.data.update_time, "refresh_rank_container_time");
+
+                            if (response.data.me_rank == null) {
+                                rlBottomView.setVisibility(View.GONE);
+                            } else {
+                                rlBottomView.setVisibility(View.VISIBLE);
+                            }
+
+                        }
+
+                        // footer states: 6 = no data, 1 = more to load, 3 = all loaded
+                        if (dataList.size() == 0) {
+                            adapter.changeFooterStatus(6);
+                        } else if (response.data != null && response.data.list.size() == pageSize) {
+                            adapter.changeFooterStatus(1);
+                        } else {
+                            adapter.changeFooterStatus(3, " ");
+                        }
+                        pageIndexPlus();
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                    }
+
+                    CustomDialog.closeProgressDialog();
+                    swipeRefreshLayout.setRefreshing(false);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    CustomDialog.closeProgressDialog();
+                    swipeRefreshLayout.setRefreshing(false);
+                });
+    }
+
+
+    class MyListAdapter extends RecyclerViewConfigAdapter {
+        public MyListAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
+            View inflate = mLayoutInflater.inflate(R.layout.item4_rank_class_list, parent, false);
+            return new RankClassListFragment.MyListAdapter.ViewHolder(inflate);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int position) {
+            RankDepartment.ListBean item = dataList.get(position);
+            ViewHolder holder = (ViewHolder) viewHolder;
+
+            holder.txtUserName.setText(item.name);
+            holder.txtScore.setText(item.integral);
+
+            if (position < 3) {
+                if (position == 0) {
+                    holder.imgRankImg.setImageResource(R.drawable.ic4_rank_flower1);
+                } else if (position == 1) {
+                    holder.imgRankImg.setImageResource(R.drawable.ic4_rank_flower2);
+                } else {
+                    holder.imgRankImg.setImageResource(R.drawable.ic4_rank_flower3);
+                }
+                holder.txtRankIndex.setVisibility(View.INVISIBLE);
+                holder.imgRankImg.setVisibility(View.VISIBLE);
+            } else {
+                holder.txtRankIndex.setText("" + (position + 1));
+                holder.txtRankIndex.setVisibility(View.VISIBLE);
+                holder.imgRankImg.setVisibility(View.INVISIBLE);
+            }
+
+            return viewHolder;
+        }
+
+        @Override
+        public int getVisibleItemType(int position) {
+            return 100;
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            @BindView(R.id.txt_rankIndex)
+            TextView txtRankIndex;
+            @BindView(R.id.img_rankImg)
+            ImageView imgRankImg;
+            @BindView(R.id.txt_userName)
+            TextView txtUserName;
+            @BindView(R.id.txt_score)
+            TextView txtScore;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
+            }
+        }
+    }
+
+
+}

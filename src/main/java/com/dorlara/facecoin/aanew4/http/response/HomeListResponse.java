@@ -1,0 +1,5 @@
+package com.dorlara.facecoin.aanew4.http.response;
+
+public class HomeListResponse extends BaseResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.dorlara.facecoin.aanew4.http.response;
+
+public class HttpResponse<T> extends BaseResponse {
+
+    public T data;
+
+}

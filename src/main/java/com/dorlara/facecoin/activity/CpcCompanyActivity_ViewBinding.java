@@ -1,0 +1,54 @@
+package com.dorlara.facecoin.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlara.facecoin.R;
+
+public class CpcCompanyActivity_ViewBinding<T extends CpcCompanyActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CpcCompanyActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.txtHeadTitle = Utils.findRequiredViewAsType(source, R.id.txt_headTitle, "field 'txtHeadTitle'", TextView.class);
+    target.txtRightText = Utils.findRequiredViewAsType(source, R.id.txt_rightText, "field 'txtRightText'", TextView.class);
+    target.rlAd = Utils.findRequiredViewAsType(source, R.id.rl_ad, "field 'rlAd'", RelativeLayout.class);
+    target.txtAd = Utils.findRequiredViewAsType(source, R.id.txt_ad, "field 'txtAd'", TextView.class);
+    target.txtAdBg = Utils.findRequiredViewAsType(source, R.id.txt_adBg, "field 'txtAdBg'", TextView.class);
+    target.rlFenxiao = Utils.findRequiredViewAsType(source, R.id.rl_game, "field 'rlFenxiao'", RelativeLayout.class);
+    target.txtFenxiao = Utils.findRequiredViewAsType(source, R.id.txt_game, "field 'txtFenxiao'", TextView.class);
+    target.txtFenxiaoBg = Utils.findRequiredViewAsType(source, R.id.txt_gameBg, "field 'txtFenxiaoBg'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgBack = null;
+    target.txtHeadTitle = null;
+    target.txtRightText = null;
+    target.rlAd = null;
+    target.txtAd = null;
+    target.txtAdBg = null;
+    target.rlFenxiao = null;
+    target.txtFenxiao = null;
+    target.txtFenxiaoBg = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.dorlara.facecoin.activity.fm;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlara.facecoin.R;
+
+public class CpcCompanyListFragment$MyListAdapter$ViewHolder_ViewBinding<T extends CpcCompanyListFragment.MyListAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CpcCompanyListFragment$MyListAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.imgPic = Utils.findRequiredViewAsType(source, R.id.img_pic, "field 'imgPic'", ImageView.class);
+    target.imgCompanyLogo = Utils.findRequiredViewAsType(source, R.id.img_companyLogo, "field 'imgCompanyLogo'", ImageView.class);
+    target.txtCompanyName = Utils.findRequiredViewAsType(source, R.id.txt_companyName, "field 'txtCompanyName'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTaskStatus = Utils.findRequiredViewAsType(source, R.id.txt_taskStatus, "field 'txtTaskStatus'", TextView.class);
+    target.imgLock = Utils.findRequiredViewAsType(source, R.id.img_lock, "field 'imgLock'", ImageView.class);
+    target.txtClickNumber = Utils.findRequiredViewAsType(source, R.id.txt_clickNumber, "field 'txtClickNumber'", TextView.class);
+    target.txtFcNumber = Utils.findRequiredViewAsType(source, R.id.txt_fcNumber, "field 'txtFcNumber'", TextView.class);
+    target.llClickNumAndFc = Utils.findRequiredViewAsType(source, R.id.ll_clickNumAndFc, "field 'llClickNumAndFc'", LinearLayout.class);
+    target.txtSingleText = Utils.findRequiredViewAsType(source, R.id.txt_singleText, "field 'txtSingleText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgPic = null;
+    target.imgCompanyLogo = null;
+    target.txtCompanyName = null;
+    target.txtTitle = null;
+    target.txtTaskStatus = null;
+    target.imgLock = null;
+    target.txtClickNumber = null;
+    target.txtFcNumber = null;
+    target.llClickNumAndFc = null;
+    target.txtSingleText = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.dorlara.facecoin.activity.fm;
+
+import android.content.DialogInterface;
+
+import com.dorlara.facecoin.bean.TimeLine;
+
+class HomeFollowListFragmentMyListAdapterClosure2 implements DialogInterface.OnClickListener {
+
+    final HomeFollowListFragment.MyListAdapter adapter;
+    final TimeLine item;
+    final int position;
+
+    HomeFollowListFragmentMyListAdapterClosure2(HomeFollowListFragment.MyListAdapter adapter, TimeLine item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        adapter.follow("" + item.uid, position, 0);
+    }
+}

@@ -1,0 +1,270 @@
+package com.dorlara.facecoin.activity.fm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.activity.CPCWebActivity;
+import com.dorlara.facecoin.base.BaseListFragment;
+import com.dorlara.facecoin.bean.CpcGameTask;
+import com.dorlara.facecoin.http.Signer;
+import com.dorlara.facecoin.manager.SpManager;
+import com.dorlara.facecoin.manager.SwipeRefreshLayoutManager;
+import com.dorlara.facecoin.utils.CustomDialog;
+import com.dorlara.facecoin.utils.ToastUtil;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 软文推广
+ */
+public class TaskNewsListFragment extends BaseListFragment {
+    /**
+     * 填充ui
+     */
+    private RecyclerViewConfigAdapter adapter;
+    private List<CpcGameTask> dataList = new ArrayList<>();
+
+    /**
+     * 分页
+     */
+    private int pageSize = 10;
+
+
+    @BindView(R.id.recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+
+    @Override
+    protected int setLayoutResource() {
+        return R.layout.fm_task_list;
+    }
+
+    @Override
+    protected void initView() {
+        SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
+        initRecyclerView();
+    }
+
+    @Override
+    protected void otherMethod() {
+        CustomDialog.showProgressDialog(mContext);
+        getDataFromServer(true);
+    }
+
+    private void initRecyclerView() {
+        RecyclerViewConfig config = new RecyclerViewConfig(mContext);
+        config.addLayoutManager(new LinearLayoutManager(mContext))
+                .addSwipeRefreshLayout(swipeRefreshLayout)
+                .addRecyclerView(recyclerView)
+                .addDataList(dataList)
+                .isShowDivider(true)
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext, 0))
+                .isShowFooterMore(true)
+                .addPageCount(pageSize)
+                .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        CpcGameTask item = dataList.get(position);
+                        Intent intent = new Intent(mContext, CPCWebActivity.class);
+                        intent.putExtra("string_id", "" + item.id);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public boolean onItemLongClick(View view, int position) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onFooterItemClick() {
+                    }
+
+                    @Override
+                    public void onRefresh() {
+                        resetPageIndex();
+                        getDataFromServer(true);
+                    }
+
+                    @Override
+                    public void onLoadingMore() {
+                        getDataFromServer(false);
+                    }
+                });
+        adapter = new MyListAdapter(mContext);
+        adapter.setConfig(config);
+        adapter.showList();
+    }
+
+
+    /**
+     * 订阅接收分享结果的方法
+     */
+    @Subscriber(tag = "refresh_task_cpc_list_on_share")
+    private void changeUiOnShare(int id) {
+        for (int i = 0; i < dataList.size(); i++) {
+            CpcGameTask item = dataList.get(i);
+            if (item.id == id) {
+                // 改变ui
+                item.state = 1;
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+        Log.e(TAG, "分享后，刷新软文列表");
+    }
+
+
+    private void getDataFromServer(boolean isRefresh) {
+        //[0]province,[1]city,[2]district,[3]citycode,[4]latitude,[5]longitude
+        String[] location = SpManager.getLocation(mSetting);
+        Map<String, String> params = new HashMap<>();
+
+        params.put("page", pageIndex + "");
+        params.put("pagesize", pageSize + "");
+        params.put("province", location[0]);
+        params.put("city", location[1]);
+        params.put("district", location[2]);
+        params.put("citycode", location[3]);
+        params.put("latitude", location[4]);
+        params.put("longitude", location[5]);
+        params.put("sign", Signer.joinParams(params));
+
+        getApiService().getTaskNewsList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.result == 1) {
+                        if (isRefresh) {
+                            resetPageIndex();
+                            dataList.clear();
+                        }
+
+                        if (response.data != null && response.data.size() > 0) {
+                            dataList.addAll(response.data);
+                        }
+
+                        if (dataList.size() == 0) {
+                            // 刚加载就为空
+                            adapter.changeFooterStatus(6);
+                        } else {
+                            // footer逻辑：本次返回满一页说明还有更多，否则全部加载完毕
+                            if (response.data != null && response.data.size() == pageSize)
+                                adapter.changeFooterStatus(1);
+                            else
+                                adapter.changeFooterStatus(3);
+                        }
+
+                        pageIndexPlus();
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        String msg = response.message;
+                        int result = response.result;
+                        mErrorManager.serverResponseErrorHandler(result, msg);
+                    }
+                    CustomDialog.closeProgressDialog();
+                    swipeRefreshLayout.setRefreshing(false);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    CustomDialog.closeProgressDialog();
+                    swipeRefreshLayout.setRefreshing(false);
+                });
+    }
+
+    class MyListAdapter extends RecyclerViewConfigAdapter {
+
+        public MyListAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
+            View itemView = mLayoutInflater.inflate(R.layout.item_task_news_list, parent, false);
+            return new ViewHolder(itemView);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
+            CpcGameTask item = TaskNewsListFragment.this.dataList.get(position);
+            ViewHolder vh = (ViewHolder) holder;
+            Picasso.with(TaskNewsListFragment.this.mContext).load(item.image).into(vh.imgPic);
+            vh.txtTitle.setText(item.name);
+            // state：0==未分享、1==已分享、2==已结束
+            if (item.state == 1) {
+                vh.txtTaskStatus.setText("已分享");
+                vh.txtSingleText.setVisibility(View.GONE);
+                vh.llClickNumAndFc.setVisibility(View.VISIBLE);
+                vh.txtClickNumber.setText(MessageFormat.format("{0}次点击", item.click_count));
+                vh.txtFcNumber.setText(MessageFormat.format("{0}FC", item.geted_reward));
+            } else if (item.state == 0) {
+                vh.txtTaskStatus.setText("去分享");
+                vh.txtSingleText.setVisibility(View.VISIBLE);
+                vh.llClickNumAndFc.setVisibility(View.GONE);
+                vh.txtSingleText.setText(MessageFormat.format("最多可得{0}FC", item.max_can_get_reward));
+            } else if (item.state == 2) {
+                vh.txtTaskStatus.setText("已结束");
+                vh.txtSingleText.setVisibility(View.GONE);
+                vh.llClickNumAndFc.setVisibility(View.VISIBLE);
+                vh.txtClickNumber.setText(MessageFormat.format("{0}次点击", item.click_count));
+                vh.txtFcNumber.setText(MessageFormat.format("{0}FC", item.geted_reward));
+            }
+            return vh;
+        }
+
+        @Override
+        public int getVisibleItemType(int position) {
+            return 100;
+        }
+
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+            @BindView(R.id.img_pic)
+            ImageView imgPic;
+            @BindView(R.id.txt_title)
+            TextView txtTitle;
+            @BindView(R.id.txt_taskStatus)
+            TextView txtTaskStatus;
+            @BindView(R.id.txt_clickNumber)
+            TextView txtClickNumber;
+            @BindView(R.id.txt_fcNumber)
+            TextView txtFcNumber;
+            @BindView(R.id.ll_clickNumAndFc)
+            LinearLayout llClickNumAndFc;
+            @BindView(R.id.txt_singleText)
+            TextView txtSingleText;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorlara.facecoin.bean;
+
+public class PushExtra {
+    public String type;
+    public String id;
+    public int task_type;
+}
