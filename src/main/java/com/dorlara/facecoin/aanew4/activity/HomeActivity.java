@@ -1,0 +1,101 @@
+package com.dorlara.facecoin.aanew4.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.aanew4.base.BaseActivity;
+
+/**
+ * 新版首页：底部四个标签 首页、任务、排行、我的
+ */
+public class HomeActivity extends BaseActivity {
+
+    public static HomeActivity HomeActivityContext;
+
+    private final int[] tabIds = {R.id.txt_tab0, R.id.txt_tab1, R.id.txt_tab2, R.id.txt_tab3};
+    private final Fragment[] fragments = new Fragment[tabIds.length];
+    private int currentIndex = -1;
+
+    @Override
+    protected int setShowContentView(Bundle savedInstanceState) {
+        HomeActivityContext = this;
+        return R.layout.ac4_home;
+    }
+
+    @Override
+    protected void initHeadView() {
+
+    }
+
+    @Override
+    protected void initView() {
+        initFragments();
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            View tab = findViewById(tabIds[i]);
+            tab.setVisibility(fragments[i] == null ? View.GONE : View.VISIBLE);
+            tab.setOnClickListener(v -> switchTab(index));
+        }
+    }
+
+    /**
+     * 各标签的页面，没有页面的标签不显示
+     */
+    private void initFragments() {
+        // 0 首页
+        // 1 任务
+        // 2 排行
+        // 3 我的
+    }
+
+    @Override
+    protected void bodyMethod() {
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                switchTab(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * 切换底部标签：1 任务，2 排行
+     */
+    public void onSendPhotoSuccess(int tabIndex) {
+        switchTab(tabIndex);
+    }
+
+    private void switchTab(int index) {
+        if (index == currentIndex || index < 0 || index >= fragments.length || fragments[index] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0) {
+            transaction.hide(fragments[currentIndex]);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.fl_content, fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabIds.length; i++) {
+            ((TextView) findViewById(tabIds[i])).setTextColor(
+                    ContextCompat.getColor(mContext, i == index ? R.color.tab_p : R.color.tab_n));
+        }
+        currentIndex = index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (HomeActivityContext == this) {
+            HomeActivityContext = null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorlara.facecoin.http.response;
+
+public class BaseResponse extends com.dorlara.facecoin.aanew4.http.response.BaseResponse {
+}

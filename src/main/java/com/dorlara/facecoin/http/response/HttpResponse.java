@@ -1,0 +1,7 @@
+package com.dorlara.facecoin.http.response;
+
+public class HttpResponse<T> extends BaseResponse {
+
+    public T data;
+
+}

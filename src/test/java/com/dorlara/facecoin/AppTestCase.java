@@ -1,0 +1,95 @@
+package com.dorlara.facecoin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.dorlara.facecoin.server.ApiServer;
+import com.dorlara.facecoin.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the API server stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer().start(0);
+        System.setProperty("facecoin.host", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** A user the server knows, signed in on this device. */
+    protected Store.User signIn(String name, boolean bound, int enterpriseId) {
+        Store.User user = server.store.wechatUser("union_" + name, "open_" + name);
+        user.nickname = name;
+        user.trueName = name;
+        user.mobile = bound ? "139" + String.format("%08d", user.id) : null;
+        user.enterpriseId = enterpriseId;
+        String token = server.store.newToken(user);
+        prefs().edit().putString("login_token", token).putBoolean("is_bind_mobile", bound).apply();
+        return user;
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, at most 10 s. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the activity to start another one, and returns that intent. */
+    protected Intent waitForStarted(Activity activity, Class<? extends Activity> target) {
+        waitUntil(target.getSimpleName() + " to start", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && target.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
