@@ -53,6 +53,14 @@ public class ApiServer {
     public ApiServer() {
         for (Module module : Arrays.<Module>asList(
                 new AccountRoutes()
+                // issue 3
+                // issue 4
+                // issue 5
+                // issue 6
+                // issue 7
+                // issue 8
+                // issue 9
+                // issue 10
         )) {
             modules.put(module.getClass(), module);
             module.register(this);
