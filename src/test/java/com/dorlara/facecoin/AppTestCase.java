@@ -35,6 +35,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = new ApiServer().start(0);
         System.setProperty("facecoin.host", server.url());
+        System.setProperty("qiniu.host", server.url().replaceFirst("^http://", "") + "qiniu");
     }
 
     @After

@@ -10,6 +10,7 @@ package com.dorlara.facecoin.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,7 @@ public class ApiServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private final Map<Class<?>, Module> modules = new LinkedHashMap<>();
+    private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
     public final Store store = new Store();
     private HttpServer http;
 
@@ -57,6 +59,7 @@ public class ApiServer {
                 // issue 4
                 // issue 5
                 // issue 6
+                , new QiniuStorage()
                 // issue 7
                 // issue 8
                 // issue 9
@@ -84,9 +87,15 @@ public class ApiServer {
         needsLogin.put(path, false);
     }
 
+    /** A part served as plain HTTP under its own path (e.g. a file store), not as api/... calls. */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
+    }
+
     public ApiServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        contexts.forEach(http::createContext);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
         return this;
