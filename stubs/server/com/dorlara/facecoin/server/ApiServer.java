@@ -63,6 +63,7 @@ public class ApiServer {
                 // issue 7
                 // issue 8
                 // issue 9
+                , new DiscoverRoutes()
                 // issue 10
         )) {
             modules.put(module.getClass(), module);

@@ -59,9 +59,16 @@ public class Store {
         public long time = System.currentTimeMillis();
     }
 
+    /** A user following another one. */
+    public static class Follow {
+        public int userId;
+        public int targetId;
+    }
+
     public final List<User> users = new ArrayList<>();
     public final List<Event> events = new ArrayList<>();
     public final List<Entry> ledger = new ArrayList<>();
+    public final List<Follow> follows = new ArrayList<>();
     public final Map<String, User> tokens = new HashMap<>();
     public final Map<String, String> checkCodes = new HashMap<>();
     public final Map<Integer, Enterprise> enterprises = new LinkedHashMap<>();
@@ -85,6 +92,15 @@ public class Store {
 
     public User userByToken(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    public boolean isFollowing(int userId, int targetId) {
+        for (Follow follow : follows) {
+            if (follow.userId == userId && follow.targetId == targetId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public User user(int id) {

@@ -1,0 +1,252 @@
+/*
+ * Part of the API server stand-in: the older app's discover tab (company account authorisation, company
+ * tasks with passwords, red dots) and mine tab (profile, nickname, fans and follows).
+ */
+package com.dorlara.facecoin.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class DiscoverRoutes implements ApiServer.Module {
+
+    /** A company's pay-per-click task; password null = open to everyone. */
+    public static class CompanyTask {
+        public int id;
+        public int enterpriseId;
+        public String name;
+        public String image = "";
+        public String password;
+        public double rewardOnce;
+        public double maxReward;
+        public boolean ended;
+        public final Set<Integer> unlockedBy = new HashSet<>();
+        public final Set<Integer> sharedBy = new HashSet<>();
+        public final Map<Integer, Integer> clicks = new HashMap<>();
+    }
+
+    /** Authorisation codes of the company accounts: code -> enterprise id. */
+    public final Map<String, Integer> authCodes = new HashMap<>();
+    /** Company account state per user: 0 none, 1 authorised, 2 under review. */
+    public final Map<Integer, Integer> authState = new HashMap<>();
+    public final Map<Integer, Integer> pendingEnterprise = new HashMap<>();
+    public final List<CompanyTask> companyTasks = new ArrayList<>();
+    private Store store;
+
+    @Override
+    public void register(ApiServer server) {
+        store = server.store;
+        authCodes.put("1001001", 1001);
+
+        server.route("api/my/qyh_authstate", call -> keyState(authState.getOrDefault(call.user.id, 0)));
+
+        server.route("api/my/qyh_auth", call -> {
+            Integer enterpriseId = authCodes.get(call.param("auth_code"));
+            if (enterpriseId == null) {
+                throw new ApiException("认证码无效");
+            }
+            authState.put(call.user.id, 2);
+            pendingEnterprise.put(call.user.id, enterpriseId);
+            return null;
+        });
+
+        server.route("api/cpctask/qyh_list", call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (CompanyTask task : visibleTasks(call.user)) {
+                rows.add(companyTaskRow(task, call.user));
+            }
+            return call.page(rows);
+        });
+
+        server.route("api/cpctask/task_unlock", call -> {
+            CompanyTask task = companyTask(call.intParam("id", 0));
+            if (task == null || !visibleTasks(call.user).contains(task)) {
+                throw new ApiException("任务不存在");
+            }
+            if (task.password != null && !task.password.equals(call.param("pwd"))) {
+                throw new ApiException("密码错误");
+            }
+            task.unlockedBy.add(call.user.id);
+            return null;
+        });
+
+        server.route("api/cpctask/discover_remind", call -> {
+            int open = 0;
+            for (CompanyTask task : visibleTasks(call.user)) {
+                if (!task.ended && !task.sharedBy.contains(call.user.id)) {
+                    open++;
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("qyh", open);
+            data.put("game", 0);
+            data.put("news", 0);
+            data.put("discover", open);
+            return data;
+        });
+
+        server.route("api/my/index", call -> {
+            Store.User user = call.user;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", user.id);
+            data.put("id", user.id);
+            data.put("headimgurl", user.headimgurl);
+            data.put("nickname", user.nickname);
+            data.put("true_name", user.trueName);
+            data.put("account_balance", money(balance(user)));
+            data.put("account_integral", integral(user));
+            data.put("noticenum", 0);
+            data.put("fans_count", fans(user).size());
+            data.put("follow_count", follows(user).size());
+            data.put("photo_count", 0);
+            data.put("is_followed", 0);
+            data.put("is_enterprise_sys", user.isAdmin ? 1 : 0);
+            Map<String, Object> customer = new LinkedHashMap<>();
+            long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int today = 0;
+            int total = 0;
+            for (Store.Event event : store.events) {
+                if (event.userId == user.id && "customer".equals(event.kind)) {
+                    total++;
+                    today += event.time >= dayStart ? 1 : 0;
+                }
+            }
+            customer.put("today", today);
+            customer.put("total", total);
+            data.put("customer", customer);
+            return data;
+        });
+
+        server.route("api/my/nickname_post", call -> {
+            String nickname = call.param("nickname");
+            if (nickname.length() > 16) {
+                throw new ApiException("昵称不能超过16个字");
+            }
+            call.user.nickname = nickname;
+            return userRow(call.user, call.user);
+        });
+
+        server.route("api/my/fans_list", call -> userRows(fans(call.user), call));
+        server.route("api/my/follow_list", call -> userRows(follows(call.user), call));
+    }
+
+    /** The review of a company account request, which the server's staff does. */
+    public void review(Store.User user, boolean pass) {
+        Integer enterpriseId = pendingEnterprise.remove(user.id);
+        authState.put(user.id, pass && enterpriseId != null ? 1 : 0);
+    }
+
+    public CompanyTask addCompanyTask(int enterpriseId, String name, String password, double rewardOnce, double maxReward) {
+        CompanyTask task = new CompanyTask();
+        task.id = 9000 + companyTasks.size() + 1;
+        task.enterpriseId = enterpriseId;
+        task.name = name;
+        task.password = password;
+        task.rewardOnce = rewardOnce;
+        task.maxReward = maxReward;
+        companyTasks.add(task);
+        return task;
+    }
+
+    public CompanyTask companyTask(int id) {
+        for (CompanyTask task : companyTasks) {
+            if (task.id == id) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** Only an authorised company account sees the company tasks. */
+    private List<CompanyTask> visibleTasks(Store.User user) {
+        return authState.getOrDefault(user.id, 0) == 1 ? companyTasks : new ArrayList<>();
+    }
+
+    private Map<String, Object> companyTaskRow(CompanyTask task, Store.User user) {
+        Store.Enterprise enterprise = store.enterprises.get(task.enterpriseId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", task.id);
+        row.put("enterprise_name", enterprise == null ? "" : enterprise.name);
+        row.put("enterprise_logo", enterprise == null ? "" : enterprise.logo);
+        row.put("name", task.name);
+        row.put("image", task.image);
+        row.put("is_locked", task.password != null && !task.unlockedBy.contains(user.id) ? 1 : 0);
+        row.put("state", task.ended ? 2 : task.sharedBy.contains(user.id) ? 1 : 0);
+        row.put("click_count", task.clicks.getOrDefault(user.id, 0));
+        row.put("reward_once", money(task.rewardOnce));
+        row.put("max_can_get_reward", task.maxReward);
+        return row;
+    }
+
+    private List<Store.User> fans(Store.User user) {
+        List<Store.User> users = new ArrayList<>();
+        for (Store.Follow follow : store.follows) {
+            if (follow.targetId == user.id) {
+                users.add(store.user(follow.userId));
+            }
+        }
+        return users;
+    }
+
+    private List<Store.User> follows(Store.User user) {
+        List<Store.User> users = new ArrayList<>();
+        for (Store.Follow follow : store.follows) {
+            if (follow.userId == user.id) {
+                users.add(store.user(follow.targetId));
+            }
+        }
+        return users;
+    }
+
+    private List<Map<String, Object>> userRows(List<Store.User> users, Call call) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.User user : call.page(users)) {
+            rows.add(userRow(user, call.user));
+        }
+        return rows;
+    }
+
+    private Map<String, Object> userRow(Store.User user, Store.User viewer) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", user.id);
+        row.put("uid", user.id);
+        row.put("nickname", user.nickname);
+        row.put("headimgurl", user.headimgurl);
+        row.put("is_followed", store.isFollowing(viewer.id, user.id) ? 1 : 0);
+        return row;
+    }
+
+    private double balance(Store.User user) {
+        double fc = 0;
+        for (Store.Entry entry : store.ledger) {
+            if (entry.userId == user.id) {
+                fc += entry.fc;
+            }
+        }
+        return fc;
+    }
+
+    private int integral(Store.User user) {
+        int points = 0;
+        for (Store.Entry entry : store.ledger) {
+            if (entry.userId == user.id) {
+                points += entry.integral;
+            }
+        }
+        return points;
+    }
+
+    private static Map<String, Object> keyState(int state) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("state", state);
+        return data;
+    }
+
+    static String money(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+}
