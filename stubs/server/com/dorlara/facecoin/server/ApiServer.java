@@ -58,6 +58,7 @@ public class ApiServer {
                 // issue 3
                 // issue 4
                 // issue 5
+                , new HomeRoutes(), new WalletRoutes()
                 // issue 6
                 , new QiniuStorage()
                 // issue 7
