@@ -60,7 +60,7 @@ public class ApiServer {
                 // issue 5
                 , new HomeRoutes(), new WalletRoutes()
                 // issue 6
-                , new QiniuStorage()
+                , new QiniuStorage(), new MineRoutes()
                 // issue 7
                 // issue 8
                 // issue 9

@@ -19,12 +19,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public class QiniuStorage implements ApiServer.Module {
 
     private final Set<String> tokens = new HashSet<>();
-    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private ApiServer server;
 
     @Override
@@ -54,10 +55,7 @@ public class QiniuStorage implements ApiServer.Module {
     private void serve(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestURI().getPath().replaceFirst("^/qiniu/?", "");
         if ("GET".equals(exchange.getRequestMethod())) {
-            byte[] file;
-            synchronized (files) {
-                file = files.get(key);
-            }
+            byte[] file = files.get(key);
             reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
             return;
         }

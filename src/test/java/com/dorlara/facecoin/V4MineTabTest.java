@@ -1,0 +1,138 @@
+package com.dorlara.facecoin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlara.facecoin.aanew4.activity.BlankActivity;
+import com.dorlara.facecoin.aanew4.activity.MyScoreActivity;
+import com.dorlara.facecoin.activity.SettingActivity;
+import com.dorlara.facecoin.server.MineRoutes;
+import com.dorlara.facecoin.server.QiniuStorage;
+import com.dorlara.facecoin.server.Store;
+import com.dorlara.facecoin.service.AppDownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class V4MineTabTest extends AppTestCase {
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The device's album and crop screens answer the activity's requests. */
+    private static void answerAlbumAndCrop(Activity activity, byte[] picture) throws Exception {
+        File picked = File.createTempFile("album", ".jpg");
+        Files.write(picked.toPath(), picture);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), picture);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void changeAvatarFromAlbumUploadsAndSavesIt() throws Exception {
+        Store.User user = signIn("ann", true, 1001);
+        BlankActivity blank = start(BlankActivity.class);
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        byte[] picture = {9, 8, 7, 0, 13, 10, (byte) 200};
+        answerAlbumAndCrop(blank, picture);
+
+        waitUntil("the avatar is saved", blank::isFinishing);
+        assertTrue(user.headimgurl.startsWith(server.url() + "qiniu/portrait_"));
+        String key = user.headimgurl.substring((server.url() + "qiniu/").length());
+        assertArrayEquals(picture, server.module(QiniuStorage.class).files.get(key));
+    }
+
+    @Test
+    public void settingsClearCacheAndLogOut() throws Exception {
+        signIn("ann", true, 1001);
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getCacheDir(), "img.cache").toPath(), new byte[2048]);
+        SettingActivity setting = start(SettingActivity.class);
+        assertEquals("2.00KB", text(setting, R.id.txt_cache));
+
+        setting.findViewById(R.id.rl_clearCache).performClick();
+        waitUntil("the cache is cleared", () -> "无需清理".equals(text(setting, R.id.txt_cache)));
+        assertEquals(0, app.getCacheDir().listFiles().length);
+
+        setting.findViewById(R.id.btn_logout).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = waitForStarted(setting, com.dorlara.facecoin.aanew4.activity.LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", prefs().getString("login_token", null));
+        assertEquals(View.INVISIBLE, setting.findViewById(R.id.btn_logout).getVisibility());
+    }
+
+    @Test
+    public void updateCheckDownloadsTheOfferedApk() throws Exception {
+        signIn("ann", true, 1001);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity setting = start(SettingActivity.class);
+
+        byte[] apk = {80, 75, 3, 4, 1, 2, 3};
+        server.module(MineRoutes.class).publish(41, 0, "4.1", "修复问题", apk);
+        setting.findViewById(R.id.rl_version).performClick();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil("the download", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(AppDownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(AppDownloadService.class, download).create().startCommand(0, 1);
+        waitUntil("the installer", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void pointsListTheLedger() {
+        Store.User user = signIn("ann", true, 1001);
+        addIntegral(user, 30, "分享任务");
+        addIntegral(user, -10, "兑换");
+        MyScoreActivity score = start(MyScoreActivity.class);
+        waitUntil("the points", () -> "20".equals(text(score, R.id.txt_score)));
+        RecyclerView list = (RecyclerView) score.findViewById(R.id.recycler);
+        assertEquals(3, list.getAdapter().getItemCount()); // two rows and the footer
+    }
+
+    private void addIntegral(Store.User user, int integral, String remark) {
+        Store.Entry entry = new Store.Entry();
+        entry.userId = user.id;
+        entry.integral = integral;
+        entry.type = "cpc";
+        entry.remark = remark;
+        server.store.ledger.add(entry);
+    }
+}

@@ -1,0 +1,168 @@
+/*
+ * Part of the API server stand-in: the v4 mine tab's calls: avatar change, app version check (with the
+ * apk it offers, kept in the Qiniu storage stand-in), invites and friends' contributions, points.
+ * A friend is a user who entered my mobile number as invite code when binding (level 1), or a friend of
+ * such a friend (level 2); their contribution is a share of their FC income in the ledger.
+ */
+package com.dorlara.facecoin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MineRoutes implements ApiServer.Module {
+
+    static final double LEVEL1_RATE = 0.1;
+    static final double LEVEL2_RATE = 0.05;
+
+    /** The latest app release: none until one is published. */
+    public int versionCode;
+    public int minVersionCode;
+    public String versionName = "";
+    public String versionDesc = "";
+    private String apkKey = "";
+
+    private Store store;
+    private QiniuStorage storage;
+
+    @Override
+    public void register(ApiServer server) {
+        store = server.store;
+        storage = server.module(QiniuStorage.class);
+
+        server.route("api/my/headimg_post", call -> {
+            String key = call.param("headimg");
+            if (!storage.files.containsKey(key)) {
+                throw new ApiException("头像图片不存在");
+            }
+            call.user.headimgurl = storage.url(key);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("headimgurl", call.user.headimgurl);
+            return data;
+        });
+
+        server.routePublic("api/index/app_version", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("version_code", versionCode);
+            data.put("min_version_code", minVersionCode);
+            data.put("version_name", versionName);
+            data.put("version_desc", versionDesc);
+            data.put("download_url", apkKey.isEmpty() ? "" : storage.url(apkKey));
+            return data;
+        });
+
+        server.route("api/wallet/invite", call -> {
+            List<Store.User> level1 = friendsOf(call.user);
+            List<Store.User> level2 = new ArrayList<>();
+            for (Store.User friend : level1) {
+                level2.addAll(friendsOf(friend));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total_income", contribution(level1, level2, 0));
+            data.put("today_income", contribution(level1, level2, startOfToday()));
+            data.put("total_usercount", level1.size() + level2.size());
+            data.put("level1_usercount", level1.size());
+            data.put("level2_usercount", level2.size());
+            data.put("invite_code", call.user.mobile == null ? "" : call.user.mobile);
+            return data;
+        });
+
+        server.route("api/wallet/friendoffer_list", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.User friend : friendsOf(call.user)) {
+                list.add(friendRow(friend, fcIncome(friend, 0) * LEVEL1_RATE));
+                for (Store.User second : friendsOf(friend)) {
+                    list.add(friendRow(second, fcIncome(second, 0) * LEVEL2_RATE));
+                }
+            }
+            return list;
+        });
+
+        server.route("api/my/integral_info", call -> {
+            int total = 0;
+            List<Object> list = new ArrayList<>();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            for (int i = store.ledger.size() - 1; i >= 0; i--) {
+                Store.Entry entry = store.ledger.get(i);
+                if (entry.userId != call.user.id || entry.integral == 0) {
+                    continue;
+                }
+                total += entry.integral;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", String.valueOf(i + 1));
+                row.put("is_income", entry.integral > 0 ? "1" : "0");
+                row.put("type", 1);
+                row.put("integral", String.valueOf(Math.abs(entry.integral)));
+                row.put("add_time", format.format(new Date(entry.time)));
+                row.put("remark", entry.remark == null ? "" : entry.remark);
+                list.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("account_integral", String.valueOf(total));
+            data.put("list", list);
+            return data;
+        });
+    }
+
+    /** Offers a new release: its apk goes into the storage, and the version check answers with it. */
+    public void publish(int code, int minCode, String name, String desc, byte[] apk) {
+        versionCode = code;
+        minVersionCode = minCode;
+        versionName = name;
+        versionDesc = desc;
+        apkKey = "facecoin_" + name + ".apk";
+        storage.files.put(apkKey, apk);
+    }
+
+    private List<Store.User> friendsOf(Store.User user) {
+        List<Store.User> friends = new ArrayList<>();
+        for (Store.User other : store.users) {
+            if (other != user && user.mobile != null && user.mobile.equals(other.inviteCode)) {
+                friends.add(other);
+            }
+        }
+        return friends;
+    }
+
+    private double contribution(List<Store.User> level1, List<Store.User> level2, long since) {
+        double total = 0;
+        for (Store.User friend : level1) {
+            total += fcIncome(friend, since) * LEVEL1_RATE;
+        }
+        for (Store.User friend : level2) {
+            total += fcIncome(friend, since) * LEVEL2_RATE;
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** The user's FC income since the time (withdrawals and spending not counted). */
+    private double fcIncome(Store.User user, long since) {
+        double total = 0;
+        for (Store.Entry entry : store.ledger) {
+            if (entry.userId == user.id && entry.fc > 0 && entry.time >= since) {
+                total += entry.fc;
+            }
+        }
+        return total;
+    }
+
+    private static Map<String, Object> friendRow(Store.User friend, double fc) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("nickname", friend.nickname);
+        row.put("total_fc", String.valueOf(Math.round(fc * 100) / 100.0));
+        return row;
+    }
+
+    private static long startOfToday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+}
