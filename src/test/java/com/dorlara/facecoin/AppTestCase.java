@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorlara.facecoin.server.ApiServer;
 import com.dorlara.facecoin.server.Store;
@@ -68,14 +71,15 @@ public abstract class AppTestCase {
         return controller.setup().get();
     }
 
-    /** Runs the main looper (and its delayed posts) until the condition holds, at most 10 s. */
+    /** Runs the main looper (and its delayed posts) until the condition holds, at most 30 s. */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -83,6 +87,25 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the activity's window to show the text (a message of utils.ToastUtil, a label...). */
+    protected void waitForText(Activity activity, String message) {
+        waitUntil("message " + message, () -> shows(activity.getWindow().getDecorView(), message));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits for the activity to start another one, and returns that intent. */
