@@ -127,6 +127,34 @@ public class V4MineTabTest extends AppTestCase {
         assertEquals(3, list.getAdapter().getItemCount()); // two rows and the footer
     }
 
+    @Test
+    public void friendsContributionCountsBothInviteLevels() {
+        Store.User bob = signIn("bob", true, 0);
+        Store.User cid = signIn("cid", true, 0);
+        Store.User ann = signIn("ann", true, 1001);
+        bob.inviteCode = ann.mobile;
+        cid.inviteCode = bob.mobile;
+        addFc(bob, 100);
+        addFc(cid, 100);
+        addFc(cid, -50);
+        com.dorlara.facecoin.activity.FriendFcListActivity list = start(com.dorlara.facecoin.activity.FriendFcListActivity.class);
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
+        waitUntil("the friends", () -> recycler.getAdapter().getItemCount() == 3);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 800);
+        assertEquals("10.0FC", ((TextView) recycler.getChildAt(0).findViewById(R.id.txt_right)).getText().toString());
+        assertEquals("cid", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
+        assertEquals("5.0FC", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_right)).getText().toString());
+    }
+
+    private void addFc(Store.User user, double fc) {
+        Store.Entry entry = new Store.Entry();
+        entry.userId = user.id;
+        entry.fc = fc;
+        entry.type = "cpc";
+        server.store.ledger.add(entry);
+    }
+
     private void addIntegral(Store.User user, int integral, String remark) {
         Store.Entry entry = new Store.Entry();
         entry.userId = user.id;
