@@ -60,7 +60,7 @@ public class CpcCompanyActivity extends BaseListActivity {
         });
 
         rlFenxiao.setOnClickListener(v->{
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(1);
         });
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -177,7 +177,7 @@ public class MineWorksActivity extends BaseListActivity {
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
                     } else {
-                        mErrorManager.serverResponseErrorHandler(response.result, "my error");
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);

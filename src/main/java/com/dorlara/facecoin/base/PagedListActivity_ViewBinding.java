@@ -1,4 +1,4 @@
-package com.dorlara.facecoin.activity;
+package com.dorlara.facecoin.base;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 
 import com.dorlara.facecoin.R;
 
-public class FansListActivity_ViewBinding<T extends FansListActivity> implements Unbinder {
+public class PagedListActivity_ViewBinding<T extends PagedListActivity> implements Unbinder {
   protected T target;
 
   @UiThread
-  public FansListActivity_ViewBinding(T target, View source) {
+  public PagedListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
