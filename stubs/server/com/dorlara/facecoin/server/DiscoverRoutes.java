@@ -36,9 +36,11 @@ public class DiscoverRoutes implements ApiServer.Module {
     public final Map<Integer, Integer> pendingEnterprise = new HashMap<>();
     public final List<CompanyTask> companyTasks = new ArrayList<>();
     private Store store;
+    private ApiServer server;
 
     @Override
     public void register(ApiServer server) {
+        this.server = server;
         store = server.store;
         authCodes.put("1001001", 1001);
 
@@ -97,9 +99,9 @@ public class DiscoverRoutes implements ApiServer.Module {
             data.put("headimgurl", user.headimgurl);
             data.put("nickname", user.nickname);
             data.put("true_name", user.trueName);
-            data.put("account_balance", money(balance(user)));
+            data.put("account_balance", WalletRoutes.number(server.module(WalletRoutes.class).balance(user)));
             data.put("account_integral", integral(user));
-            data.put("noticenum", 0);
+            data.put("noticenum", server.module(HomeRoutes.class).unreadCount(user.id));
             data.put("fans_count", fans(user).size());
             data.put("follow_count", follows(user).size());
             data.put("photo_count", 0);
@@ -177,7 +179,7 @@ public class DiscoverRoutes implements ApiServer.Module {
         row.put("is_locked", task.password != null && !task.unlockedBy.contains(user.id) ? 1 : 0);
         row.put("state", task.ended ? 2 : task.sharedBy.contains(user.id) ? 1 : 0);
         row.put("click_count", task.clicks.getOrDefault(user.id, 0));
-        row.put("reward_once", money(task.rewardOnce));
+        row.put("reward_once", WalletRoutes.number(task.rewardOnce));
         row.put("max_can_get_reward", task.maxReward);
         return row;
     }
@@ -220,16 +222,6 @@ public class DiscoverRoutes implements ApiServer.Module {
         return row;
     }
 
-    private double balance(Store.User user) {
-        double fc = 0;
-        for (Store.Entry entry : store.ledger) {
-            if (entry.userId == user.id) {
-                fc += entry.fc;
-            }
-        }
-        return fc;
-    }
-
     private int integral(Store.User user) {
         int points = 0;
         for (Store.Entry entry : store.ledger) {
@@ -244,9 +236,5 @@ public class DiscoverRoutes implements ApiServer.Module {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("state", state);
         return data;
-    }
-
-    static String money(double value) {
-        return String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 }
