@@ -108,7 +108,7 @@ public class HomeRoutes implements ApiServer.Module {
                     list.add(row);
                 }
             }
-            return list;
+            return call.page(list);
         });
 
         server.route("api/my/invite_share_poster", call -> {

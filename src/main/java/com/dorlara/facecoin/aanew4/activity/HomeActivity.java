@@ -48,6 +48,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initFragments() {
         // 0 首页
+        fragments[0] = new com.dorlara.facecoin.aanew4.fragment.HomeFragment();
         // 1 任务
         // 2 排行
         // 3 我的

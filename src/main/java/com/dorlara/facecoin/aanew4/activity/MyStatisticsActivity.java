@@ -109,7 +109,7 @@ public class MyStatisticsActivity extends BaseActivity {
                         paramTask = taskList.get(position - 1).id;
                         txtTypeName.setText(taskList.get(position - 1).name);
                     }
-                    txtTab1.performLongClick();
+                    txtTab1.performClick();
                     CustomDialog.showProgressDialog(mContext);
                     getMyStatistics();
                 });

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseListFragment {
 
                     @Override
                     public void onLoadingMore() {
-
+                        getDataFromServer(false);
                     }
                 });
         adapter = new MyListAdapter(mContext);
@@ -399,6 +399,8 @@ public class HomeFragment extends BaseListFragment {
                     @Override
                     public Observable<HttpResponse<List<HomeNews>>> apply(HttpResponse<HomeBanner> bannerHttpResponse) throws Exception {
                         Map<String, String> params = new HashMap<>();
+                        params.put("page", "" + pageIndex);
+                        params.put("pagesize", "" + pageSize);
                         params.put("sign", com.dorlara.facecoin.aanew4.http.Signer.joinParams(params));
                         return getApiService().getHomeNews(params);
                     }

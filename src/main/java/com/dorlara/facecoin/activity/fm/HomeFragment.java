@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.activity.MineFcListActivity;
-import com.dorlara.facecoin.activity.NoticeListActivity;
+import com.dorlara.facecoin.aanew4.activity.NoticeListActivity;
 import com.dorlara.facecoin.base.BaseFragment;
 import com.dorlara.facecoin.http.Signer;
 import com.dorlara.facecoin.manager.SpManager;

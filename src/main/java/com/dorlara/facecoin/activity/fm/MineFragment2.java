@@ -20,7 +20,7 @@ import com.dorlara.facecoin.activity.FollowListActivity;
 import com.dorlara.facecoin.activity.InviteActivity;
 import com.dorlara.facecoin.activity.MineTaskActivity;
 import com.dorlara.facecoin.activity.MineWorksActivity;
-import com.dorlara.facecoin.activity.NoticeListActivity;
+import com.dorlara.facecoin.aanew4.activity.NoticeListActivity;
 import com.dorlara.facecoin.activity.SettingActivity;
 import com.dorlara.facecoin.activity.WebViewActivity;
 import com.dorlara.facecoin.base.BaseFragment;

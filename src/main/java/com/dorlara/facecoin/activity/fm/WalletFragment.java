@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.simple.eventbus.Subscriber;
+
 public class WalletFragment extends BaseFragment {
 
 
@@ -332,6 +334,12 @@ public class WalletFragment extends BaseFragment {
                 });
     }
 
+
+    /**提现后刷新钱包*/
+    @Subscriber(tag = "withdraw_cash")
+    private void onWithdrawCash(Boolean success) {
+        getUserWallet();
+    }
 
     private void showRank(List<Wallet.IncomeRankEntity> incomeRank){
         llListContainer.removeAllViews();
