@@ -11,7 +11,6 @@ import com.dorlara.facecoin.server.Store;
 import com.dorlara.facecoin.server.WalletRoutes;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,11 +55,13 @@ public class QianbaoTest extends AppTestCase {
 
         amounts.getChildAt(1).findViewById(R.id.txt_money1).performClick();
         withdraw.findViewById(R.id.btn_withdraw).performClick();
-        assertEquals("您的金额不足以提现", ShadowToast.getTextOfLatestToast());
+        waitUntil("the refusal", () -> withdraw.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("您的金额不足以提现", text(withdraw, android.support.design.R.id.snackbar_text));
+        assertEquals(0, server.module(WalletRoutes.class).withdrawals.size());
 
         amounts.getChildAt(0).findViewById(R.id.txt_money1).performClick();
         withdraw.findViewById(R.id.btn_withdraw).performClick();
-        waitUntil("the withdrawal", () -> "提现成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the withdrawal", () -> server.module(WalletRoutes.class).withdrawals.size() == 1);
         WalletRoutes.Withdrawal done = server.module(WalletRoutes.class).withdrawals.get(0);
         assertEquals("ann@alipay.example", done.zfbAccount);
         assertEquals(10.0, done.money, 0);
