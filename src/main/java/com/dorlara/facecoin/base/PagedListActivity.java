@@ -71,6 +71,7 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
                     @Override
                     public void onItemClick(View view, int position) {
+                        onItemClick(dataList.get(position));
                     }
 
                     @Override
@@ -111,6 +112,9 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
     protected abstract int itemLayout();
 
     protected abstract void showItem(View itemView, T item);
+
+    protected void onItemClick(T item) {
+    }
 
     private void getDataFromServer(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
