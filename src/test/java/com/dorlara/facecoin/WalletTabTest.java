@@ -4,10 +4,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Intent;
+
+import com.dorlara.facecoin.activity.FriendFcListActivity;
+import com.dorlara.facecoin.activity.HomeActivity;
+import com.dorlara.facecoin.activity.InviteActivity;
 import com.dorlara.facecoin.activity.MineBillListActivity;
+import com.dorlara.facecoin.activity.MineFcWithdrawActivity;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,6 +31,36 @@ public class WalletTabTest extends AppTestCase {
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletTabOpensTheBillWithdrawalAndInvite() {
+        Store.User ann = signIn("ann", true, 0);
+        entry(ann, 12, "分享广告");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("int_index", 3);
+        HomeActivity home = start(HomeActivity.class, intent);
+        waitUntil("the wallet", () -> ((TextView) home.findViewById(R.id.txt_fcNumber)).getText().toString().equals("12FC"));
+        home.findViewById(R.id.txt_myBill).performClick();
+        waitForStarted(home, MineBillListActivity.class);
+        home.findViewById(R.id.txt_withdraw).performClick();
+        waitForStarted(home, MineFcWithdrawActivity.class);
+        home.findViewById(R.id.txt_getMore).performClick();
+        waitForStarted(home, InviteActivity.class);
+    }
+
+    @Test
+    public void inviteShowsFriendsAndCodeAndOpensTheirContributions() {
+        Store.User ann = signIn("ann", true, 0);
+        Store.User bob = signIn("bob", true, 0);
+        bob.inviteCode = ann.mobile;
+        signIn("ann", true, 0);
+        InviteActivity invite = start(InviteActivity.class);
+        waitUntil("the invite figures", () -> ann.mobile.equals(((TextView) invite.findViewById(R.id.txt_mineInviteCode)).getText().toString()));
+        assertEquals("1人", ((TextView) invite.findViewById(R.id.txt_friendNumberOne)).getText().toString());
+        invite.findViewById(R.id.txt_copyInviteCode).performClick();
+        waitForText(invite, "邀请码已复制到粘贴板");
+        invite.findViewById(R.id.ll_friendNumberTwo).performClick();
+        waitForStarted(invite, FriendFcListActivity.class);
     }
 
     @Test

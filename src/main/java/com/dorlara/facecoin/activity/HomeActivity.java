@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.activity.fm.WalletFragment;
 import com.dorlara.facecoin.base.BaseActivity;
 
 import org.simple.eventbus.Subscriber;
@@ -53,6 +54,7 @@ public class HomeActivity extends BaseActivity {
         // 1 任务
         // 2 发现
         // 3 钱包
+        fragments[3] = new WalletFragment();
         // 4 我的
     }
 

@@ -71,7 +71,7 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        onItemClick(dataList.get(position));
+                        PagedListActivity.this.onItemClick(dataList.get(position));
                     }
 
                     @Override
