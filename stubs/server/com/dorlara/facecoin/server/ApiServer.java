@@ -56,6 +56,7 @@ public class ApiServer {
         for (Module module : Arrays.<Module>asList(
                 new AccountRoutes()
                 // issue 3
+                , new TaskRoutes()
                 // issue 4
                 // issue 5
                 , new HomeRoutes(), new WalletRoutes()

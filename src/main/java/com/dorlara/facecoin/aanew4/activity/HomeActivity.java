@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.aanew4.base.BaseActivity;
+import com.dorlara.facecoin.aanew4.fragment.TaskContainerFragment;
 
 /**
  * 新版首页：底部四个标签 首页、任务、排行、我的
@@ -50,6 +51,7 @@ public class HomeActivity extends BaseActivity {
         // 0 首页
         fragments[0] = new com.dorlara.facecoin.aanew4.fragment.HomeFragment();
         // 1 任务
+        fragments[1] = new TaskContainerFragment();
         // 2 排行
         // 3 我的
     }
@@ -86,7 +88,7 @@ public class HomeActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {
-            ((TextView) findViewById(tabIds[i])).setTextColor(
+            ((TextView) findViewById(R.id.ll_tabs).findViewById(tabIds[i])).setTextColor(
                     ContextCompat.getColor(mContext, i == index ? R.color.tab_p : R.color.tab_n));
         }
         currentIndex = index;
