@@ -143,13 +143,14 @@ public class TaskTabTest extends AppTestCase {
         TaskDetailRobinActivity detail = start(TaskDetailRobinActivity.class, detail(TaskDetailRobinActivity.class, article));
         waitUntil("detail", () -> text(detail, R.id.txt_taskTitle).equals(article.name));
         assertEquals("已有0人参与", text(detail, R.id.txt_joinTaskNumber));
-        assertEquals("文章转发奖励1FC", text(detail, R.id.txt_taskInfo1));
-        assertEquals("奖励上限10FC", text(detail, R.id.txt_taskInfo3));
+        // the home tab has marked ann as a company user: rewards show points too
+        assertEquals("文章转发奖励1FC/2积分", text(detail, R.id.txt_taskInfo1));
+        assertEquals("奖励上限10FC/10积分", text(detail, R.id.txt_taskInfo3));
         assertEquals(server.url() + "task/article/" + article.id + ".html",
                 shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
 
         detail.findViewById(R.id.img_shareWX).performClick();
-        waitUntil("taken", () -> text(detail, R.id.btn_getFcInfo).equals("已获得0次查看，已赚1FC"));
+        waitUntil("taken", () -> text(detail, R.id.btn_getFcInfo).equals("已获得0次查看，已赚1FC/2积分"));
         assertEquals("已有1人参与", text(detail, R.id.txt_joinTaskNumber));
         assertEquals("企业年度报告解读 已分享", rows(articles).split(";")[1]);
 
