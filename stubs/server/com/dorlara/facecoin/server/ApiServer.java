@@ -67,6 +67,7 @@ public class ApiServer {
                 // issue 9
                 , new DiscoverRoutes()
                 // issue 10
+                , new PublishRoutes()
         )) {
             modules.put(module.getClass(), module);
             module.register(this);

@@ -1,5 +1,6 @@
 package com.dorlara.facecoin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -44,6 +45,8 @@ public class HomeActivity extends BaseActivity {
             tab.setVisibility(fragments[i] == null ? View.GONE : View.VISIBLE);
             tab.setOnClickListener(v -> switchTab(index));
         }
+        // 发布
+        findViewById(R.id.img_publish).setOnClickListener(v -> startActivity(new Intent(mContext, ChoosePhotoMenuActivity.class)));
     }
 
     /**

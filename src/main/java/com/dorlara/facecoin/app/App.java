@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import org.lasque.tusdk.TuSdk;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +32,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        TuSdk.init(this, "");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

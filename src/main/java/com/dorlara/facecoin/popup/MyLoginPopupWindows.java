@@ -143,7 +143,7 @@ public class MyLoginPopupWindows extends PopupWindow{
         params.put("unionid",map.get("unionid"));
         params.put("openid",map.get("openid"));
         params.put("sign", Signer.joinParams(params));
-        Single<HttpResponse<Token>> mapSingle=new ApiFactory().getApiService().authLogin(params);
+        Single<HttpResponse<Token>> mapSingle=new ApiFactory().getApiService().authLogin(params).singleOrError();
         mapSingle.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mapHttpResponse -> {
