@@ -17,6 +17,7 @@ import com.dorlara.facecoin.activity.ViewPagerGalleryEditActivity;
 import com.dorlara.facecoin.activity.WebViewActivity;
 import com.dorlara.facecoin.server.PublishRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.lasque.tusdk.geev2.impl.components.album.TuAlbumMultipleFragment;
 import org.lasque.tusdk.impl.components.camera.TuCameraFragment;
@@ -41,6 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishTest extends AppTestCase {
 
     private final List<Integer> sendPhotoSuccess = new ArrayList<>();
+    private final List<ActivityController<SendPhotoActivity>> sendPages = new ArrayList<>();
+
+    /** Closes the send pages, and lets their messages (Snackbar, shared by all screens) time out. */
+    @After
+    public void closeSendPages() {
+        for (ActivityController<SendPhotoActivity> controller : sendPages) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
 
     @Subscriber(tag = "send_photo_success")
     private void onSendPhotoSuccess(int index) {
@@ -183,7 +194,9 @@ public class PublishTest extends AppTestCase {
     private ActivityController<SendPhotoActivity> sendPage(String... paths) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPhotoActivity.class);
         intent.putExtra("list_string", new ArrayList<>(Arrays.asList(paths)));
-        return Robolectric.buildActivity(SendPhotoActivity.class, intent).setup();
+        ActivityController<SendPhotoActivity> controller = Robolectric.buildActivity(SendPhotoActivity.class, intent).setup();
+        sendPages.add(controller);
+        return controller;
     }
 
     private static String image(String name) throws Exception {
