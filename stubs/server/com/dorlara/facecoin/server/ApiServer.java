@@ -63,6 +63,7 @@ public class ApiServer {
                 // issue 6
                 , new QiniuStorage(), new MineRoutes()
                 // issue 7
+                , new AdTaskRoutes()
                 // issue 8
                 // issue 9
                 , new DiscoverRoutes()

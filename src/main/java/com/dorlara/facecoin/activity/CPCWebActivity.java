@@ -157,6 +157,7 @@ public class CPCWebActivity extends BaseActivity {
                         });
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        CustomDialog.closeProgressDialog();
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

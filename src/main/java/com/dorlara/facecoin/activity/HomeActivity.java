@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
+import com.dorlara.facecoin.activity.fm.TaskContainerFragment;
 import com.dorlara.facecoin.activity.fm.WalletFragment;
 import com.dorlara.facecoin.base.BaseActivity;
 
@@ -55,6 +56,7 @@ public class HomeActivity extends BaseActivity {
     private void initFragments() {
         // 0 首页
         // 1 任务
+        fragments[1] = new TaskContainerFragment();
         // 2 发现
         // 3 钱包
         fragments[3] = new WalletFragment();

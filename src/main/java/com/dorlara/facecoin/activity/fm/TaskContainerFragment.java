@@ -76,7 +76,7 @@ public class TaskContainerFragment extends BaseFragment {
 
         // set fragment adapter
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new TaskListFragment_3());
+        fragments.add(new TaskListFragment());
         fragments.add(new TaskNewsListFragment());
         fragments.add(new CpcGameListFragment());
 
