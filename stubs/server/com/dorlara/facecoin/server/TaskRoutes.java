@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: the enterprise's pay-per-click tasks (1 article, 2 video, 3 poster),
+ * Part of the API server stand-in: the enterprise's pay-per-click tasks (1 article, 2 video, 3 poster, 4 game),
  * who took which task, and what the shared links earned. Besides the api/cpctask/... calls it serves
  * under task/ what the app opens or downloads: the article page, the video file, the images, and the
  * shared link, whose every visit is recorded as a "view" (Store.events) and pays the sharer.
@@ -65,6 +65,9 @@ public class TaskRoutes implements ApiServer.Module {
             task.clickIntegral = 1;
             task.maxIntegral = 10;
         }
+        // the older app's mini games, open to every user
+        add(4, "消消乐");
+        add(4, "跳一跳");
     }
 
     public Task add(int type, String name) {
@@ -91,6 +94,9 @@ public class TaskRoutes implements ApiServer.Module {
         server.route("api/cpctask/advertorial_list", call -> list(call, 1));
         server.route("api/cpctask/video_list", call -> list(call, 2));
         server.route("api/cpctask/poster_list", call -> list(call, 3));
+        server.route("api/cpctask/game_list", call -> list(call, 4));
+        server.route("api/cpctask/my_task_list", call -> mine(call, call.intParam("type", 1)));
+        server.route("api/cpctask/my_game_list", call -> mine(call, 4));
         server.route("api/cpctask/task_info", call -> info(task(call), call.user));
 
         server.route("api/cpctask/task_take", call -> {
@@ -151,6 +157,20 @@ public class TaskRoutes implements ApiServer.Module {
         return call.page(rows);
     }
 
+    /** The user's takes of one type; state 0 ended, 1 running (the older app's form). */
+    private List<Map<String, Object>> mine(Call call, int type) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = takes.size() - 1; i >= 0; i--) {
+            Take take = takes.get(i);
+            if (take.user == call.user && take.task.type == type) {
+                Map<String, Object> row = row(take.task, call.user);
+                row.put("state", take.task.ended ? 0 : 1);
+                rows.add(row);
+            }
+        }
+        return call.page(rows);
+    }
+
     private Map<String, Object> row(Task task, Store.User user) {
         Take take = take(task, user);
         Map<String, Object> row = new LinkedHashMap<>();
@@ -167,6 +187,7 @@ public class TaskRoutes implements ApiServer.Module {
         row.put("user_getintegral_max", task.maxIntegral);
         row.put("geted_reward", take == null ? 0 : take.fc);
         row.put("max_can_get_reward", task.maxFc);
+        row.put("reward_once", task.clickFc);
         return row;
     }
 
