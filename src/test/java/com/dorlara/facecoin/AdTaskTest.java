@@ -191,6 +191,7 @@ public class AdTaskTest extends AppTestCase {
     private void pickScreenshot(Activity activity) throws IOException {
         activity.findViewById(R.id.btn_uploadPic).performClick();
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
         File file = File.createTempFile("screenshot", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});
