@@ -20,6 +20,7 @@ import com.dorlara.facecoin.server.PublishRoutes;
 import org.junit.After;
 import org.junit.Test;
 import org.lasque.tusdk.geev2.impl.components.album.TuAlbumMultipleFragment;
+import org.lasque.tusdk.impl.activity.TuFragmentActivity;
 import org.lasque.tusdk.impl.components.camera.TuCameraFragment;
 import org.lasque.tusdk.impl.components.edit.TuEditMultipleFragment;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PublishTest extends AppTestCase {
+
+    private final List<TuFragmentActivity> tuScreens = new ArrayList<>();
 
     private final List<Integer> sendPhotoSuccess = new ArrayList<>();
     private final List<ActivityController<SendPhotoActivity>> sendPages = new ArrayList<>();
@@ -226,15 +229,27 @@ public class PublishTest extends AppTestCase {
         popup.getContentView().findViewById(id).performClick();
     }
 
+    /** The SDK screen with the tag, opening the SDK activities the app started on the way. */
     @SuppressWarnings("unchecked")
-    private static <T> T fragment(FragmentActivity activity, String tag) {
+    private <T> T fragment(FragmentActivity activity, String tag) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        Intent next;
+        while ((next = shadowOf(activity).peekNextStartedActivity()) != null
+                && TuFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+            tuScreens.add(start(TuFragmentActivity.class, shadowOf(activity).getNextStartedActivity()));
+        }
+        for (FragmentActivity screen : tuScreens) {
+            Object found = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            if (found != null && !screen.isFinishing()) {
+                return (T) found;
+            }
+        }
+        return null;
     }
 
     private <T> T waitForFragment(FragmentActivity activity, String tag) {
         waitUntil(tag, () -> {
-            Object found = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            Object found = fragment(activity, tag);
             return found != null && ((android.support.v4.app.Fragment) found).getView() != null;
         });
         return fragment(activity, tag);

@@ -135,6 +135,7 @@ public class ChoosePhotoMenuActivity extends BaseActivity {
             public void onClick(View view) {
                 startTuSDKCamera();
                 publishPopup.dismiss();
+                finish();
             }
         }, new View.OnClickListener() {
             @Override
@@ -142,6 +143,7 @@ public class ChoosePhotoMenuActivity extends BaseActivity {
                 startTuSDKAlbum();
                 publishPopup.dismiss();
                 App.getInstance().putParam("jump_friend_circle","1");
+                finish();
             }
         }, new View.OnClickListener() {
             @Override

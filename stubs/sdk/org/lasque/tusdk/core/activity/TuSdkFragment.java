@@ -1,6 +1,6 @@
 // Stand-in for TuSDK (org.lasque.tusdk, which can't be had here): base fragment. It inflates its layout by id, or builds a
 // default view in code when the app has no such layout; views are found by resource name, or else by a tag equal to the name.
-// "Activities" are presented by adding the fragment over the host activity's content (see TuSdkHelperComponent).
+// "Activities" are presented in an SDK activity of their own (see TuSdkHelperComponent).
 package org.lasque.tusdk.core.activity;
 
 import android.content.Context;
@@ -8,14 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.lasque.tusdk.core.TuSdkContext;
-import org.lasque.tusdk.core.utils.TLog;
 import org.lasque.tusdk.modules.components.TuSdkHelperComponent;
 
 public abstract class TuSdkFragment extends Fragment
@@ -95,19 +93,10 @@ public abstract class TuSdkFragment extends Fragment
         new TuSdkHelperComponent(getActivity()).presentModalNavigationActivity(fragment, filpAction);
     }
 
-    /** Closes this fragment's "activity" (removes the fragment from its host). */
+    /** Closes this fragment's activity. */
     public void dismissActivity()
     {
-        FragmentManager manager = getFragmentManager();
-        if (manager == null) return;
-        try
-        {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
-        }
-        catch (IllegalStateException e)
-        {
-            TLog.w("dismissActivity: %s", e);
-        }
+        if (getActivity() != null) getActivity().finish();
     }
 
     public void dismissActivityWithAnim()
