@@ -58,6 +58,7 @@ public class ApiServer {
                 // issue 3
                 , new TaskRoutes()
                 // issue 4
+                , new RankRoutes()
                 // issue 5
                 , new HomeRoutes(), new WalletRoutes()
                 // issue 6

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.aanew4.base.BaseActivity;
 import com.dorlara.facecoin.aanew4.fragment.TaskContainerFragment;
+import com.dorlara.facecoin.aanew4.fragment.RankContainerFragment;
 
 /**
  * 新版首页：底部四个标签 首页、任务、排行、我的
@@ -53,6 +54,7 @@ public class HomeActivity extends BaseActivity {
         // 1 任务
         fragments[1] = new TaskContainerFragment();
         // 2 排行
+        fragments[2] = new RankContainerFragment();
         // 3 我的
     }
 

@@ -1,0 +1,147 @@
+package com.dorlara.facecoin;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorlara.facecoin.aanew4.activity.AdminActivity;
+import com.dorlara.facecoin.aanew4.fragment.AdminDepartAllFragment;
+import com.dorlara.facecoin.aanew4.fragment.AdminDepartOneFragment;
+import com.dorlara.facecoin.aanew4.fragment.AdminDepartmentContainerFragment;
+import com.dorlara.facecoin.aanew4.fragment.AdminStatisticsFragment;
+import com.dorlara.facecoin.server.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dorlara.facecoin.RankTabTest.page;
+import static com.dorlara.facecoin.RankTabTest.list;
+import static com.dorlara.facecoin.RankTabTest.row;
+import static com.dorlara.facecoin.RankTabTest.shows;
+import static com.dorlara.facecoin.RankTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class AdminTest extends AppTestCase {
+
+    private Store.User member(String name, int enterpriseId, int departmentId) {
+        Store.User user = server.store.wechatUser("union_" + name, "open_" + name);
+        user.trueName = name;
+        user.enterpriseId = enterpriseId;
+        user.departmentId = departmentId;
+        return user;
+    }
+
+    /** Records what the user's shared task brought, `count` times, `days` ago. */
+    private void events(Store.User user, int taskId, String kind, int count, int days) {
+        for (int i = 0; i < count; i++) {
+            Store.Event event = new Store.Event();
+            event.userId = user.id;
+            event.taskId = taskId;
+            event.kind = kind;
+            event.time -= days * 24L * 3600 * 1000;
+            server.store.events.add(event);
+        }
+    }
+
+    private Store.User signInAdmin() {
+        Store.User admin = signIn("boss", true, 1001);
+        admin.isAdmin = true;
+        return admin;
+    }
+
+    private void waitForFigures(View page, String customers, String shares, String views, String second, String ratio) {
+        waitUntil("the figures " + customers + "/" + shares + "/" + views + "/" + second + "/" + ratio, () ->
+                text(page.findViewById(R.id.txt_kehuCount)).equals(customers) && text(page.findViewById(R.id.txt_shareNumber)).equals(shares)
+                        && text(page.findViewById(R.id.txt_seeNumber)).equals(views)
+                        && text(page.findViewById(R.id.txt_sendNumber)).equals(second)
+                        && text(page.findViewById(R.id.txt_sendPercent)).equals(ratio));
+    }
+
+    @Test
+    public void statisticsCountTheEnterpriseByTaskAndTimeRange() {
+        signInAdmin();
+        Store.User ann = member("ann", 1001, 1);
+        Store.User bob = member("bob", 1001, 2);
+        Store.User outsider = member("eve", 0, 0);
+        events(ann, 1, "share", 1, 0);
+        events(ann, 1, "view", 3, 0);
+        events(ann, 1, "second_share", 1, 0);
+        events(ann, 1, "customer", 1, 0);
+        events(bob, 2, "share", 1, 10);
+        events(bob, 2, "view", 2, 10);
+        events(bob, 2, "customer", 2, 10);
+        events(outsider, 1, "share", 1, 0);
+        events(outsider, 1, "customer", 1, 0);
+
+        AdminActivity admin = start(AdminActivity.class);
+        View page = page(admin, AdminStatisticsFragment.class);
+        waitForFigures(page, "3", "2", "5", "1", "50%");
+
+        page.findViewById(R.id.txt_tab2).performClick();
+        waitForFigures(page, "1", "1", "3", "1", "100%");
+
+        // the picker offers all tasks and those the enterprise's people shared
+        page.findViewById(R.id.txt_selectTaskType).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, picker.getListView().getCount());
+        assertEquals("全部任务", picker.getListView().getItemAtPosition(0));
+        String second = (String) picker.getListView().getItemAtPosition(2);
+        picker.getListView().performItemClick(null, 2, 2);
+        assertEquals(second, text(page.findViewById(R.id.txt_typeName)));
+        waitForFigures(page, "0", "0", "0", "0", "0%");
+
+        page.findViewById(R.id.txt_tab1).performClick();
+        waitForFigures(page, "2", "1", "2", "0", "0%");
+    }
+
+    @Test
+    public void rankingsOrderPeopleAndDepartmentsByCustomersThenViews() {
+        signInAdmin();
+        Store.User ann = member("ann", 1001, 1);
+        Store.User bob = member("bob", 1001, 2);
+        Store.User cat = member("cat", 1001, 2);
+        events(ann, 1, "customer", 2, 0);
+        events(ann, 1, "view", 1, 0);
+        events(bob, 1, "customer", 2, 3);
+        events(bob, 1, "view", 4, 3);
+        events(cat, 2, "customer", 3, 40);
+        events(member("eve", 0, 0), 1, "customer", 9, 0);
+
+        AdminActivity admin = start(AdminActivity.class);
+        admin.findViewById(R.id.txt_tabRank).performClick();
+        // people: cat, bob, ann, then dev and boss with nothing
+        waitUntil("the people", () -> shows(list(admin, AdminDepartOneFragment.class), 6));
+        RecyclerView people = list(admin, AdminDepartOneFragment.class);
+        String[] names = {"cat", "bob", "ann"};
+        String[] customers = {"3", "2", "2"};
+        String[] views = {"0", "4", "1"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], text(row(people, i, R.id.txt_userName)));
+            assertEquals(customers[i], text(row(people, i, R.id.txt_kehuNumber)));
+            assertEquals(views[i], text(row(people, i, R.id.txt_seeNumber)));
+            assertEquals(View.VISIBLE, row(people, i, R.id.img_rankImg).getVisibility());
+        }
+        assertEquals("4", text(row(people, 3, R.id.txt_rankIndex)));
+        View container = page(admin, AdminDepartmentContainerFragment.class);
+        assertTrue(text(container.findViewById(R.id.txt_refreshTime)).startsWith("数据更新于:20"));
+
+        container.findViewById(R.id.ll_tab2).performClick();
+        waitUntil("the departments", () -> shows(list(admin, AdminDepartAllFragment.class), 3));
+        RecyclerView departments = list(admin, AdminDepartAllFragment.class);
+        assertEquals("销售部", text(row(departments, 0, R.id.txt_userName)));
+        assertEquals("5", text(row(departments, 0, R.id.txt_kehuNumber)));
+        assertEquals("4", text(row(departments, 0, R.id.txt_seeNumber)));
+        assertEquals("市场部", text(row(departments, 1, R.id.txt_userName)));
+        assertEquals("2", text(row(departments, 1, R.id.txt_kehuNumber)));
+    }
+
+    @Test
+    public void theServerRefusesTheAdminScreensToOthers() {
+        signIn("ann", true, 1001);
+        start(AdminActivity.class);
+        waitUntil("the refusal", () -> "没有管理权限".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
