@@ -1,6 +1,5 @@
 package com.dorlara.facecoin;
 
-import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.dorlara.facecoin.RankTabTest.page;
 import static com.dorlara.facecoin.RankTabTest.list;
@@ -141,7 +139,6 @@ public class AdminTest extends AppTestCase {
     @Test
     public void theServerRefusesTheAdminScreensToOthers() {
         signIn("ann", true, 1001);
-        start(AdminActivity.class);
-        waitUntil("the refusal", () -> "没有管理权限".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(start(AdminActivity.class), "没有管理权限");
     }
 }

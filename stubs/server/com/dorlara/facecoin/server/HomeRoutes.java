@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 public class HomeRoutes implements ApiServer.Module {
 
@@ -118,42 +119,9 @@ public class HomeRoutes implements ApiServer.Module {
             return data;
         });
 
-        server.route("api/User/census", call -> {
-            int taskId = call.intParam("task_id", 0);
-            long since = since(call.intParam("time", 0));
-            Map<String, Integer> counts = new HashMap<>();
-            for (Store.Event e : store.events) {
-                if (e.userId == call.user.id && (taskId == 0 || e.taskId == taskId) && e.time >= since) {
-                    counts.merge(e.kind, 1, Integer::sum);
-                }
-            }
-            int shares = counts.getOrDefault("share", 0);
-            int second = counts.getOrDefault("second_share", 0);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("customer_count", counts.getOrDefault("customer", 0));
-            data.put("share_count", shares);
-            data.put("view_count", counts.getOrDefault("view", 0));
-            data.put("second_share_count", second);
-            data.put("second_share_ratio", shares == 0 ? 0 : Math.round(second * 100f / shares));
-            return data;
-        });
+        server.route("api/User/census", call -> census(call, e -> e.userId == call.user.id));
 
-        server.route("api/User/taked_tasks", call -> {
-            Set<Integer> ids = new LinkedHashSet<>();
-            for (Store.Event e : store.events) {
-                if (e.userId == call.user.id && "share".equals(e.kind)) {
-                    ids.add(e.taskId);
-                }
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int id : ids) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", id);
-                row.put("name", taskNames.getOrDefault(id, ""));
-                list.add(row);
-            }
-            return list;
-        });
+        server.route("api/User/taked_tasks", call -> takenTasks(e -> e.userId == call.user.id));
 
         server.route("api/my/notice_list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -250,6 +218,45 @@ public class HomeRoutes implements ApiServer.Module {
             star.put("department", department);
         }
         return star;
+    }
+
+    /** The statistics (task_id, time) of the events chosen. */
+    Map<String, Object> census(Call call, Predicate<Store.Event> whose) {
+        int taskId = call.intParam("task_id", 0);
+        long since = since(call.intParam("time", 0));
+        Map<String, Integer> counts = new HashMap<>();
+        for (Store.Event e : store.events) {
+            if (whose.test(e) && (taskId == 0 || e.taskId == taskId) && e.time >= since) {
+                counts.merge(e.kind, 1, Integer::sum);
+            }
+        }
+        int shares = counts.getOrDefault("share", 0);
+        int second = counts.getOrDefault("second_share", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("customer_count", counts.getOrDefault("customer", 0));
+        data.put("share_count", shares);
+        data.put("view_count", counts.getOrDefault("view", 0));
+        data.put("second_share_count", second);
+        data.put("second_share_ratio", shares == 0 ? 0 : Math.round(second * 100f / shares));
+        return data;
+    }
+
+    /** The tasks shared in the events chosen. */
+    List<Map<String, Object>> takenTasks(Predicate<Store.Event> whose) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (Store.Event e : store.events) {
+            if (whose.test(e) && "share".equals(e.kind)) {
+                ids.add(e.taskId);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : ids) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", id);
+            row.put("name", taskNames.getOrDefault(id, ""));
+            list.add(row);
+        }
+        return list;
     }
 
     private static Integer top(Map<Integer, Integer> counts) {

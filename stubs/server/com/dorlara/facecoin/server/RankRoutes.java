@@ -6,14 +6,11 @@ package com.dorlara.facecoin.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 public class RankRoutes implements ApiServer.Module {
@@ -47,43 +44,13 @@ public class RankRoutes implements ApiServer.Module {
                 "department_id", d.getKey(), "department_name", d.getValue()),
                 u -> inDepartment(u, call.user.enterpriseId, d.getKey())), "customer_count", "view_count")));
 
-        server.route("api/admin/census", call -> {
-            Store.User admin = admin(call);
-            int taskId = call.intParam("task_id", 0);
-            long since = since(call.intParam("time", 0));
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (Store.Event e : store.events) {
-                Store.User u = store.user(e.userId);
-                if (u != null && u.enterpriseId == admin.enterpriseId && (taskId == 0 || e.taskId == taskId) && e.time >= since) {
-                    counts.merge(e.kind, 1, Integer::sum);
-                }
-            }
-            int shares = counts.getOrDefault("share", 0);
-            int second = counts.getOrDefault("second_share", 0);
-            return row("customer_count", counts.getOrDefault("customer", 0), "share_count", shares,
-                    "view_count", counts.getOrDefault("view", 0), "second_share_count", second,
-                    "second_share_ratio", shares == 0 ? 0 : Math.round(second * 100f / shares));
-        });
-
-        server.route("api/admin/tasks", call -> {
-            Store.User admin = admin(call);
-            Set<Integer> ids = new LinkedHashSet<>();
-            for (Store.Event e : store.events) {
-                Store.User u = store.user(e.userId);
-                if ("share".equals(e.kind) && u != null && u.enterpriseId == admin.enterpriseId) {
-                    ids.add(e.taskId);
-                }
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int id : ids) {
-                list.add(row("id", id, "name", taskName(id)));
-            }
-            return list;
-        });
+        // the enterprise-wide forms of "my statistics"
+        server.route("api/admin/census", call -> server.module(HomeRoutes.class).census(call, inEnterprise(admin(call))));
+        server.route("api/admin/tasks", call -> server.module(HomeRoutes.class).takenTasks(inEnterprise(admin(call))));
     }
 
-    private String taskName(int id) {
-        return "任务" + id;
+    private Predicate<Store.Event> inEnterprise(Store.User admin) {
+        return e -> store.user(e.userId) != null && store.user(e.userId).enterpriseId == admin.enterpriseId;
     }
 
     /** The user's avatar url, or null without one (Picasso refuses an empty path). */
@@ -185,19 +152,5 @@ public class RankRoutes implements ApiServer.Module {
             row.put((String) pairs[i], pairs[i + 1]);
         }
         return row;
-    }
-
-    /** Start of a statistics range: 0 all time, 1 today, 2 the last 7 days, 3 the last 30 days. */
-    static long since(int time) {
-        if (time == 0) {
-            return 0;
-        }
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, time == 1 ? 0 : time == 2 ? -6 : -29);
-        return day.getTimeInMillis();
     }
 }
