@@ -89,10 +89,11 @@ public class AdminTest extends AppTestCase {
         String second = (String) picker.getListView().getItemAtPosition(2);
         picker.getListView().performItemClick(null, 2, 2);
         assertEquals(second, text(page.findViewById(R.id.txt_typeName)));
-        waitForFigures(page, "0", "0", "0", "0", "0%");
-
-        page.findViewById(R.id.txt_tab1).performClick();
+        // picking a task goes back to the whole time range
         waitForFigures(page, "2", "1", "2", "0", "0%");
+
+        page.findViewById(R.id.txt_tab2).performClick();
+        waitForFigures(page, "0", "0", "0", "0", "0%");
     }
 
     @Test

@@ -88,7 +88,7 @@ public class AdminStatisticsFragment extends BaseFragment {
                     paramTask = taskList.get(which - 1).id;
                     txtTypeName.setText(taskList.get(which - 1).name);
                 }
-                txtTab1.performLongClick();
+                txtTab1.performClick();
                 CustomDialog.showProgressDialog(mContext);
                 getAdminStatistics();
             });
