@@ -10,9 +10,13 @@ import com.dorlara.facecoin.aanew4.fragment.AdminDepartOneFragment;
 import com.dorlara.facecoin.aanew4.fragment.AdminDepartmentContainerFragment;
 import com.dorlara.facecoin.aanew4.fragment.AdminStatisticsFragment;
 import com.dorlara.facecoin.server.Store;
+import com.dorlara.facecoin.server.TaskRoutes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dorlara.facecoin.RankTabTest.page;
 import static com.dorlara.facecoin.RankTabTest.list;
@@ -64,15 +68,23 @@ public class AdminTest extends AppTestCase {
         Store.User ann = member("ann", 1001, 1);
         Store.User bob = member("bob", 1001, 2);
         Store.User outsider = member("eve", 0, 0);
-        events(ann, 1, "share", 1, 0);
-        events(ann, 1, "view", 3, 0);
-        events(ann, 1, "second_share", 1, 0);
-        events(ann, 1, "customer", 1, 0);
-        events(bob, 2, "share", 1, 10);
-        events(bob, 2, "view", 2, 10);
-        events(bob, 2, "customer", 2, 10);
-        events(outsider, 1, "share", 1, 0);
-        events(outsider, 1, "customer", 1, 0);
+        List<String> tasks = new ArrayList<>();
+        for (TaskRoutes.Task task : server.module(TaskRoutes.class).tasks) {
+            if (task.enterpriseId == 1001) {
+                tasks.add(task.name);
+            }
+        }
+        int first = server.module(TaskRoutes.class).tasks.get(0).id;
+        TaskRoutes.Task second = server.module(TaskRoutes.class).tasks.get(1);
+        events(ann, first, "share", 1, 0);
+        events(ann, first, "view", 3, 0);
+        events(ann, first, "second_share", 1, 0);
+        events(ann, first, "customer", 1, 0);
+        events(bob, second.id, "share", 1, 10);
+        events(bob, second.id, "view", 2, 10);
+        events(bob, second.id, "customer", 2, 10);
+        events(outsider, first, "share", 1, 0);
+        events(outsider, first, "customer", 1, 0);
 
         AdminActivity admin = start(AdminActivity.class);
         View page = page(admin, AdminStatisticsFragment.class);
@@ -81,14 +93,15 @@ public class AdminTest extends AppTestCase {
         page.findViewById(R.id.txt_tab2).performClick();
         waitForFigures(page, "1", "1", "3", "1", "100%");
 
-        // the picker offers all tasks and those the enterprise's people shared
+        // the picker offers all tasks, then the enterprise's tasks
         page.findViewById(R.id.txt_selectTaskType).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, picker.getListView().getCount());
+        assertEquals(tasks.size() + 1, picker.getListView().getCount());
         assertEquals("全部任务", picker.getListView().getItemAtPosition(0));
-        String second = (String) picker.getListView().getItemAtPosition(2);
-        picker.getListView().performItemClick(null, 2, 2);
-        assertEquals(second, text(page.findViewById(R.id.txt_typeName)));
+        int position = tasks.indexOf(second.name) + 1;
+        assertEquals(second.name, picker.getListView().getItemAtPosition(position));
+        picker.getListView().performItemClick(null, position, position);
+        assertEquals(second.name, text(page.findViewById(R.id.txt_typeName)));
         // picking a task goes back to the whole time range
         waitForFigures(page, "2", "1", "2", "0", "0%");
 

@@ -121,7 +121,22 @@ public class HomeRoutes implements ApiServer.Module {
 
         server.route("api/User/census", call -> census(call, e -> e.userId == call.user.id));
 
-        server.route("api/User/taked_tasks", call -> takenTasks(e -> e.userId == call.user.id));
+        server.route("api/User/taked_tasks", call -> {
+            Set<Integer> ids = new LinkedHashSet<>();
+            for (Store.Event e : store.events) {
+                if (e.userId == call.user.id && "share".equals(e.kind)) {
+                    ids.add(e.taskId);
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int id : ids) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", id);
+                row.put("name", taskNames.getOrDefault(id, ""));
+                list.add(row);
+            }
+            return list;
+        });
 
         server.route("api/my/notice_list", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -239,24 +254,6 @@ public class HomeRoutes implements ApiServer.Module {
         data.put("second_share_count", second);
         data.put("second_share_ratio", shares == 0 ? 0 : Math.round(second * 100f / shares));
         return data;
-    }
-
-    /** The tasks shared in the events chosen. */
-    List<Map<String, Object>> takenTasks(Predicate<Store.Event> whose) {
-        Set<Integer> ids = new LinkedHashSet<>();
-        for (Store.Event e : store.events) {
-            if (whose.test(e) && "share".equals(e.kind)) {
-                ids.add(e.taskId);
-            }
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int id : ids) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", id);
-            row.put("name", taskNames.getOrDefault(id, ""));
-            list.add(row);
-        }
-        return list;
     }
 
     private static Integer top(Map<Integer, Integer> counts) {

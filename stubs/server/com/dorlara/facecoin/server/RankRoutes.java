@@ -44,9 +44,17 @@ public class RankRoutes implements ApiServer.Module {
                 "department_id", d.getKey(), "department_name", d.getValue()),
                 u -> inDepartment(u, call.user.enterpriseId, d.getKey())), "customer_count", "view_count")));
 
-        // the enterprise-wide forms of "my statistics"
+        // the enterprise-wide form of "my statistics", and the enterprise's tasks to pick from
         server.route("api/admin/census", call -> server.module(HomeRoutes.class).census(call, inEnterprise(admin(call))));
-        server.route("api/admin/tasks", call -> server.module(HomeRoutes.class).takenTasks(inEnterprise(admin(call))));
+        server.route("api/admin/tasks", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (TaskRoutes.Task task : server.module(TaskRoutes.class).tasks) {
+                if (task.enterpriseId == admin(call).enterpriseId) {
+                    list.add(row("id", task.id, "name", task.name));
+                }
+            }
+            return list;
+        });
     }
 
     private Predicate<Store.Event> inEnterprise(Store.User admin) {
