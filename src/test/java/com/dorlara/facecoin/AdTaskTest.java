@@ -65,6 +65,8 @@ public class AdTaskTest extends AppTestCase {
         assertEquals(ann.id, take.userId);
         assertEquals(1, take.adId);
         waitUntil("the row marked shared", () -> texts(list).contains("已分享"));
+        detail.findViewById(R.id.txt_taskStatusMsg).performClick();
+        assertEquals(String.valueOf(take.id), waitForStarted(detail, AdSubmitActivity.class).getStringExtra("string_id"));
 
         // 2 hours later the detail leads to the screenshot
         take.time -= AdTaskRoutes.SUBMIT_AFTER;

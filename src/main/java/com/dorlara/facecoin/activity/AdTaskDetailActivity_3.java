@@ -336,6 +336,7 @@ public class AdTaskDetailActivity_3 extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     int result = response.result;
+                    if (result == 1) adTaskInfo.task_take_id = String.valueOf(response.data.takeinfo_id);
                     CustomDialog.closeProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
