@@ -14,19 +14,13 @@ import java.util.Set;
 
 public class DiscoverRoutes implements ApiServer.Module {
 
-    /** A company's pay-per-click task; password null = open to everyone. */
+    /** A company's pay-per-click task (a TaskRoutes task of type 4, so the task page serves it); password null = open. */
     public static class CompanyTask {
-        public int id;
+        public TaskRoutes.Task task;
         public int enterpriseId;
-        public String name;
         public String image = "";
         public String password;
-        public double rewardOnce;
-        public double maxReward;
-        public boolean ended;
         public final Set<Integer> unlockedBy = new HashSet<>();
-        public final Set<Integer> sharedBy = new HashSet<>();
-        public final Map<Integer, Integer> clicks = new HashMap<>();
     }
 
     /** Authorisation codes of the company accounts: code -> enterprise id. */
@@ -66,7 +60,10 @@ public class DiscoverRoutes implements ApiServer.Module {
 
         server.route("api/cpctask/task_unlock", call -> {
             CompanyTask task = companyTask(call.intParam("id", 0));
-            if (task == null || !visibleTasks(call.user).contains(task)) {
+            if (task == null) {
+                return null; // not a company task: nothing to unlock
+            }
+            if (!visibleTasks(call.user).contains(task)) {
                 throw new ApiException("任务不存在");
             }
             if (task.password != null && !task.password.equals(call.param("pwd"))) {
@@ -79,7 +76,7 @@ public class DiscoverRoutes implements ApiServer.Module {
         server.route("api/cpctask/discover_remind", call -> {
             int open = 0;
             for (CompanyTask task : visibleTasks(call.user)) {
-                if (!task.ended && !task.sharedBy.contains(call.user.id)) {
+                if (state(task, call.user) == 0) {
                     open++;
                 }
             }
@@ -142,21 +139,20 @@ public class DiscoverRoutes implements ApiServer.Module {
         authState.put(user.id, pass && enterpriseId != null ? 1 : 0);
     }
 
-    public CompanyTask addCompanyTask(int enterpriseId, String name, String password, double rewardOnce, double maxReward) {
+    public CompanyTask addCompanyTask(int enterpriseId, String name, String password, int clickFc, int maxFc) {
         CompanyTask task = new CompanyTask();
-        task.id = 9000 + companyTasks.size() + 1;
+        task.task = server.module(TaskRoutes.class).add(4, name);
+        task.task.clickFc = clickFc;
+        task.task.maxFc = maxFc;
         task.enterpriseId = enterpriseId;
-        task.name = name;
         task.password = password;
-        task.rewardOnce = rewardOnce;
-        task.maxReward = maxReward;
         companyTasks.add(task);
         return task;
     }
 
     public CompanyTask companyTask(int id) {
         for (CompanyTask task : companyTasks) {
-            if (task.id == id) {
+            if (task.task.id == id) {
                 return task;
             }
         }
@@ -168,19 +164,25 @@ public class DiscoverRoutes implements ApiServer.Module {
         return authState.getOrDefault(user.id, 0) == 1 ? companyTasks : new ArrayList<>();
     }
 
+    /** 0 not shared yet, 1 shared, 2 ended. */
+    private int state(CompanyTask task, Store.User user) {
+        return task.task.ended ? 2 : server.module(TaskRoutes.class).take(task.task, user) != null ? 1 : 0;
+    }
+
     private Map<String, Object> companyTaskRow(CompanyTask task, Store.User user) {
         Store.Enterprise enterprise = store.enterprises.get(task.enterpriseId);
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", task.id);
+        TaskRoutes.Take take = server.module(TaskRoutes.class).take(task.task, user);
+        row.put("id", task.task.id);
         row.put("enterprise_name", enterprise == null ? "" : enterprise.name);
         row.put("enterprise_logo", enterprise == null ? "" : enterprise.logo);
-        row.put("name", task.name);
+        row.put("name", task.task.name);
         row.put("image", task.image);
         row.put("is_locked", task.password != null && !task.unlockedBy.contains(user.id) ? 1 : 0);
-        row.put("state", task.ended ? 2 : task.sharedBy.contains(user.id) ? 1 : 0);
-        row.put("click_count", task.clicks.getOrDefault(user.id, 0));
-        row.put("reward_once", WalletRoutes.number(task.rewardOnce));
-        row.put("max_can_get_reward", task.maxReward);
+        row.put("state", state(task, user));
+        row.put("click_count", take == null ? 0 : take.views);
+        row.put("reward_once", task.task.clickFc);
+        row.put("max_can_get_reward", task.task.maxFc);
         return row;
     }
 
