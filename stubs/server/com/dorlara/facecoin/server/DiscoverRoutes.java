@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class DiscoverRoutes implements ApiServer.Module {
 
-    /** A company's pay-per-click task (a TaskRoutes task of type 4, so the task page serves it); password null = open. */
+    /** A company's pay-per-click task (a TaskRoutes task of type 5, so the task page serves it); password null = open. */
     public static class CompanyTask {
         public TaskRoutes.Task task;
         public int enterpriseId;
@@ -141,7 +141,7 @@ public class DiscoverRoutes implements ApiServer.Module {
 
     public CompanyTask addCompanyTask(int enterpriseId, String name, String password, int clickFc, int maxFc) {
         CompanyTask task = new CompanyTask();
-        task.task = server.module(TaskRoutes.class).add(4, name);
+        task.task = server.module(TaskRoutes.class).add(5, name);
         task.task.clickFc = clickFc;
         task.task.maxFc = maxFc;
         task.enterpriseId = enterpriseId;
