@@ -82,7 +82,12 @@ public class DiscoverRoutes implements ApiServer.Module {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("qyh", open);
-            data.put("game", 0);
+            int games = 0;
+            TaskRoutes taskRoutes = server.module(TaskRoutes.class);
+            for (TaskRoutes.Task task : taskRoutes.tasks) {
+                games += task.type == 4 && !task.ended && taskRoutes.take(task, call.user) == null ? 1 : 0;
+            }
+            data.put("game", games);
             data.put("news", 0);
             data.put("discover", open);
             return data;
