@@ -88,10 +88,13 @@ public class DiscoverRoutes implements ApiServer.Module {
                 games += task.type == 4 && !task.ended && taskRoutes.take(task, call.user) == null ? 1 : 0;
             }
             data.put("game", games);
-            data.put("news", 0);
+            data.put("news", countOpen(shareTasks(call.user, false)));
             data.put("discover", open);
             return data;
         });
+
+        server.route("api/adtask/task_list", call -> call.page(shareTasks(call.user, false)));
+        server.route("api/adtask/past_task_list", call -> call.page(shareTasks(call.user, true)));
 
         server.route("api/my/index", call -> {
             Store.User user = call.user;
@@ -151,6 +154,7 @@ public class DiscoverRoutes implements ApiServer.Module {
         task.task.maxFc = maxFc;
         task.enterpriseId = enterpriseId;
         task.password = password;
+        task.image = "http://127.0.0.1/qyh_" + task.task.id + ".jpg";
         companyTasks.add(task);
         return task;
     }
@@ -162,6 +166,43 @@ public class DiscoverRoutes implements ApiServer.Module {
             }
         }
         return null;
+    }
+
+    /** The ads to share to WeChat Moments (AdTask3 rows): tag 1 can share, 2 ended, 3 shared. */
+    private List<Map<String, Object>> shareTasks(Store.User user, boolean past) {
+        AdTaskRoutes adTasks = server.module(AdTaskRoutes.class);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (AdTaskRoutes.Ad ad : adTasks.ads) {
+            if (!ad.distributeTask || ad.past != past) {
+                continue;
+            }
+            AdTaskRoutes.Take take = null;
+            for (AdTaskRoutes.Take t : adTasks.takes) {
+                if (t.adId == ad.id && t.userId == user.id) {
+                    take = t;
+                }
+            }
+            int tag = take != null ? 3 : past || ad.distributeQuota <= 0 ? 2 : 1;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", ad.id);
+            row.put("name", ad.name);
+            row.put("ad_image", ad.image);
+            row.put("expire_time_second", take != null && take.state == 0
+                    ? Math.max(0, take.time + AdTaskRoutes.TAKE_EXPIRES - System.currentTimeMillis()) / 1000 : 0);
+            row.put("distribute_reward_once", WalletRoutes.number(ad.distributeReward));
+            row.put("distribute_task_tag", tag);
+            row.put("distribute_task_tagtxt", tag == 1 ? "去分享" : tag == 3 ? "已分享" : "已结束");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static int countOpen(List<Map<String, Object>> rows) {
+        int open = 0;
+        for (Map<String, Object> row : rows) {
+            open += (int) row.get("distribute_task_tag") == 1 ? 1 : 0;
+        }
+        return open;
     }
 
     /** Only an authorised company account sees the company tasks. */
@@ -180,7 +221,8 @@ public class DiscoverRoutes implements ApiServer.Module {
         TaskRoutes.Take take = server.module(TaskRoutes.class).take(task.task, user);
         row.put("id", task.task.id);
         row.put("enterprise_name", enterprise == null ? "" : enterprise.name);
-        row.put("enterprise_logo", enterprise == null ? "" : enterprise.logo);
+        row.put("enterprise_logo", enterprise == null || enterprise.logo.isEmpty()
+                ? "http://127.0.0.1/logo_" + task.enterpriseId + ".png" : enterprise.logo);
         row.put("name", task.task.name);
         row.put("image", task.image);
         row.put("is_locked", task.password != null && !task.unlockedBy.contains(user.id) ? 1 : 0);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.activity.fm.TaskContainerFragment;
+import com.dorlara.facecoin.activity.fm.FindFragment;
 import com.dorlara.facecoin.activity.fm.WalletFragment;
 import com.dorlara.facecoin.base.BaseActivity;
 
@@ -58,6 +59,7 @@ public class HomeActivity extends BaseActivity {
         // 1 任务
         fragments[1] = new TaskContainerFragment();
         // 2 发现
+        fragments[2] = new FindFragment();
         // 3 钱包
         fragments[3] = new WalletFragment();
         // 4 我的
