@@ -72,6 +72,9 @@ public class HomeTabTest extends AppTestCase {
         Intent intent = waitForStarted(home, WebNewsActivity.class);
         assertEquals("多拉拉科技年度大会圆满召开", ((HomeNews) intent.getSerializableExtra("domain_home_news")).title);
 
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager);
+        banners.getChildAt(0).findViewById(R.id.img_vp_pic).performClick();
+        assertEquals(server.url() + "static/banner1.html", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
         home.findViewById(R.id.ll_web).performClick();
         assertEquals("http://www.dorlara.example/", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
         home.findViewById(R.id.ll_tongji).performClick();
