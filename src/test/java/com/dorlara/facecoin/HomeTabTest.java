@@ -3,6 +3,7 @@ package com.dorlara.facecoin;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,6 +89,13 @@ public class HomeTabTest extends AppTestCase {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("即将上线，敬请期待", ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        tip.dismiss();
+
+        home.findViewById(R.id.ll_task).performClick();
+        assertEquals(ContextCompat.getColor(home, R.color.tab_p), ((TextView) home.findViewById(R.id.txt_tab1)).getCurrentTextColor());
+        home.findViewById(R.id.txt_tab0).performClick();
+        home.findViewById(R.id.ll_paihang).performClick();
+        assertEquals(ContextCompat.getColor(home, R.color.tab_p), ((TextView) home.findViewById(R.id.txt_tab2)).getCurrentTextColor());
     }
 
     @Test
@@ -174,14 +182,13 @@ public class HomeTabTest extends AppTestCase {
     public void statisticsCountByTaskAndTimeRangeAndPickingATaskShowsAllTime() {
         Store.User ann = signIn("ann", true, 1001);
         long days40 = 40L * 24 * 3600 * 1000;
-        event(this, ann, 7, "share", 0);
-        event(this, ann, 7, "share", 0);
-        event(this, ann, 7, "view", 0);
-        event(this, ann, 7, "second_share", 0);
-        event(this, ann, 7, "customer", 0);
-        event(this, ann, 8, "share", days40);
-        event(this, ann, 8, "customer", days40);
-        server.module(HomeRoutes.class).taskNames.put(8, "新品发布");
+        event(this, ann, 1, "share", 0);
+        event(this, ann, 1, "share", 0);
+        event(this, ann, 1, "view", 0);
+        event(this, ann, 1, "second_share", 0);
+        event(this, ann, 1, "customer", 0);
+        event(this, ann, 2, "share", days40);
+        event(this, ann, 2, "customer", days40);
         MyStatisticsActivity page = start(MyStatisticsActivity.class);
         waitUntil("all statistics", () -> text(page, R.id.txt_shareNumber).equals("3"));
         assertEquals("2", text(page, R.id.txt_newIn));
@@ -193,10 +200,10 @@ public class HomeTabTest extends AppTestCase {
 
         page.findViewById(R.id.txt_selectTaskType).performClick();
         ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("新品发布", items.getAdapter().getItem(2));
+        assertEquals("企业年度报告解读", items.getAdapter().getItem(2));
         items.performItemClick(null, 2, 2);
         waitUntil("the task's statistics of all time", () -> text(page, R.id.txt_shareNumber).equals("1"));
         assertEquals("1", text(page, R.id.txt_newIn));
-        assertEquals("新品发布", text(page, R.id.txt_typeName));
+        assertEquals("企业年度报告解读", text(page, R.id.txt_typeName));
     }
 }

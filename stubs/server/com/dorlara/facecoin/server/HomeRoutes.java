@@ -48,8 +48,6 @@ public class HomeRoutes implements ApiServer.Module {
     public final List<Banner> banners = new ArrayList<>();
     public final List<Article> articles = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
-    /** Task names by id, for the statistics task picker. */
-    public final Map<Integer, String> taskNames = new HashMap<>();
     private Store store;
     private ApiServer server;
 
@@ -129,11 +127,13 @@ public class HomeRoutes implements ApiServer.Module {
                 }
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int id : ids) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", id);
-                row.put("name", taskNames.getOrDefault(id, ""));
-                list.add(row);
+            for (TaskRoutes.Task task : server.module(TaskRoutes.class).tasks) {
+                if (ids.contains(task.id)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", task.id);
+                    row.put("name", task.name);
+                    list.add(row);
+                }
             }
             return list;
         });
