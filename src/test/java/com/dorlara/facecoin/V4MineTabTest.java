@@ -3,6 +3,8 @@ package com.dorlara.facecoin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,9 +12,11 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.BlankActivity;
+import com.dorlara.facecoin.aanew4.activity.InviteActivity;
 import com.dorlara.facecoin.aanew4.activity.MyScoreActivity;
 import com.dorlara.facecoin.activity.SettingActivity;
 import com.dorlara.facecoin.server.MineRoutes;
@@ -30,6 +34,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +150,42 @@ public class V4MineTabTest extends AppTestCase {
         assertEquals("10.0FC", ((TextView) recycler.getChildAt(0).findViewById(R.id.txt_right)).getText().toString());
         assertEquals("cid", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
         assertEquals("5.0FC", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_right)).getText().toString());
+    }
+
+    @Test
+    public void inviteShowsFriendsCopiesTheCodeAndSharesThePoster() {
+        Store.User bob = signIn("bob", true, 0);
+        Store.User cid = signIn("cid", true, 0);
+        Store.User ann = signIn("ann", true, 1001);
+        bob.inviteCode = ann.mobile;
+        cid.inviteCode = bob.mobile;
+        addFc(bob, 100);
+        InviteActivity invite = start(InviteActivity.class);
+        waitUntil("the invite info", () -> "2人".equals(text(invite, R.id.txt_friendNumber)));
+        assertEquals("1人", text(invite, R.id.txt_friendNumberTwo));
+        assertEquals("10.0FC", text(invite, R.id.txt_allFc));
+
+        invite.findViewById(R.id.txt_copyInviteCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ann.mobile, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        invite.findViewById(R.id.btn_invite).performClick();
+        shareThePoster();
+        invite.findViewById(R.id.ll_friendNumberOne).performClick();
+        waitForStarted(invite, com.dorlara.facecoin.activity.FriendFcListActivity.class);
+    }
+
+    /** The poster sheet shows, and a share to WeChat closes it. */
+    private void shareThePoster() {
+        waitUntil("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
+        PopupWindow sheet = latestPopup();
+        assertEquals(View.VISIBLE, sheet.getContentView().findViewById(R.id.img_sharePic).getVisibility());
+        sheet.getContentView().findViewById(R.id.txt_wxChat).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private void addFc(Store.User user, double fc) {

@@ -15,12 +15,12 @@ import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.aanew4.activity.AdminActivity;
 import com.dorlara.facecoin.aanew4.activity.BlankActivity;
 import com.dorlara.facecoin.aanew4.activity.HomeActivity;
-import com.dorlara.facecoin.aanew4.activity.MyInviteActivity;
+import com.dorlara.facecoin.aanew4.activity.InviteActivity;
 import com.dorlara.facecoin.aanew4.activity.MyQianbaoActivity;
 import com.dorlara.facecoin.aanew4.activity.MyScoreActivity;
 import com.dorlara.facecoin.aanew4.activity.MyStatisticsActivity;
 import com.dorlara.facecoin.aanew4.activity.MyTaskContainerActivity;
-import com.dorlara.facecoin.aanew4.activity.SettingActivity;
+import com.dorlara.facecoin.activity.SettingActivity;
 import com.dorlara.facecoin.aanew4.base.BaseFragment;
 import com.dorlara.facecoin.aanew4.bean.AppUser;
 import com.dorlara.facecoin.aanew4.bean.HomeBanner;
@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment {
         });
 
         llInvite.setOnClickListener(view -> {
-            Intent intent = new Intent(mContext, MyInviteActivity.class);
+            Intent intent = new Intent(mContext, InviteActivity.class);
             startActivity(intent);
         });
 
