@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,10 +19,16 @@ import android.widget.TextView;
 import com.dorlara.facecoin.aanew4.activity.BlankActivity;
 import com.dorlara.facecoin.aanew4.activity.InviteActivity;
 import com.dorlara.facecoin.aanew4.activity.MyScoreActivity;
+import com.dorlara.facecoin.aanew4.activity.MyTaskContainerActivity;
+import com.dorlara.facecoin.aanew4.activity.TaskDetailRobinActivity;
+import com.dorlara.facecoin.aanew4.activity.TaskDetailVideoActivity;
+import com.dorlara.facecoin.aanew4.fragment.MyTaskDoingFragment;
+import com.dorlara.facecoin.aanew4.fragment.MyTaskFinishFragment;
 import com.dorlara.facecoin.activity.SettingActivity;
 import com.dorlara.facecoin.server.MineRoutes;
 import com.dorlara.facecoin.server.QiniuStorage;
 import com.dorlara.facecoin.server.Store;
+import com.dorlara.facecoin.server.TaskRoutes;
 import com.dorlara.facecoin.service.AppDownloadService;
 
 import org.junit.Test;
@@ -186,6 +193,58 @@ public class V4MineTabTest extends AppTestCase {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void myTasksListRunningAndEndedTakesByTypeAndOpenTheirDetails() {
+        Store.User ann = signIn("ann", true, 1001);
+        TaskRoutes.Task article = take(ann, "新品发布会全程回顾");
+        take(ann, "企业年度报告解读").ended = true;
+        TaskRoutes.Task video = take(ann, "产品宣传片");
+        com.dorlara.facecoin.manager.SpManager.saveIsCompanyUser(prefs(), true); // as the home tab marks ann
+        MyTaskContainerActivity page = start(MyTaskContainerActivity.class);
+
+        View doing = taskPage(page, MyTaskDoingFragment.class);
+        assertEquals("新品发布会全程回顾 1FC | 2积分;", taskRows(doing));
+        ((RecyclerView) doing.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        assertEquals("" + article.id, waitForStarted(page, TaskDetailRobinActivity.class).getStringExtra("string_id"));
+        doing.findViewById(R.id.txt_tab2).performClick();
+        waitUntil("the videos", () -> taskRows(doing).startsWith("产品宣传片"));
+        ((RecyclerView) doing.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        assertEquals("" + video.id, waitForStarted(page, TaskDetailVideoActivity.class).getStringExtra("string_id"));
+
+        page.findViewById(R.id.ll_tab2).performClick();
+        assertEquals("企业年度报告解读 1FC | 2积分;", taskRows(taskPage(page, MyTaskFinishFragment.class)));
+    }
+
+    private TaskRoutes.Task take(Store.User user, String name) {
+        TaskRoutes routes = server.module(TaskRoutes.class);
+        TaskRoutes.Take take = new TaskRoutes.Take();
+        take.task = routes.tasks.stream().filter(t -> t.name.equals(name)).findFirst().get();
+        take.user = user;
+        routes.takes.add(take);
+        return take.task;
+    }
+
+    private View taskPage(MyTaskContainerActivity page, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName(), () -> page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return page.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    /** The rows' titles and share rewards, once the list has rows. */
+    private String taskRows(View list) {
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
+        waitUntil("rows", () -> recycler.getAdapter().getItemCount() > 1 && recycler.getChildCount() > 1);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (row.findViewById(R.id.txt_taskTitle) != null) {
+                rows.append(((TextView) row.findViewById(R.id.txt_taskTitle)).getText()).append(' ')
+                        .append(((TextView) row.findViewById(R.id.txt_info1)).getText()).append(';');
+            }
+        }
+        return rows.toString();
     }
 
     private void addFc(Store.User user, double fc) {

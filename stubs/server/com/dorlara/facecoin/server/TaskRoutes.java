@@ -157,14 +157,23 @@ public class TaskRoutes implements ApiServer.Module {
         return call.page(rows);
     }
 
-    /** The user's takes of one type; state 0 ended, 1 running (the older app's form). */
+    /**
+     * The user's takes of one type; state 0 ended, 1 running (the older app's form). The v4 app asks
+     * with state 0 for the running ones, 1 for the ended ones, and reads the task's rewards.
+     */
     private List<Map<String, Object>> mine(Call call, int type) {
+        int state = call.intParam("state", -1);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = takes.size() - 1; i >= 0; i--) {
             Take take = takes.get(i);
-            if (take.user == call.user && take.task.type == type) {
+            if (take.user == call.user && take.task.type == type && (state < 0 || take.task.ended == (state == 1))) {
                 Map<String, Object> row = row(take.task, call.user);
                 row.put("state", take.task.ended ? 0 : 1);
+                row.put("share_fc", take.task.shareFc);
+                row.put("click_fc", take.task.clickFc);
+                row.put("share_integral", take.task.shareIntegral);
+                row.put("click_integral", take.task.clickIntegral);
+                row.put("task_take_id", i + 1);
                 rows.add(row);
             }
         }
