@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,18 +15,23 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorlara.facecoin.aanew4.activity.AdminActivity;
 import com.dorlara.facecoin.aanew4.activity.BlankActivity;
+import com.dorlara.facecoin.aanew4.activity.HomeActivity;
 import com.dorlara.facecoin.aanew4.activity.InviteActivity;
 import com.dorlara.facecoin.aanew4.activity.MyScoreActivity;
 import com.dorlara.facecoin.aanew4.activity.MyTaskContainerActivity;
 import com.dorlara.facecoin.aanew4.activity.TaskDetailRobinActivity;
 import com.dorlara.facecoin.aanew4.activity.TaskDetailVideoActivity;
+import com.dorlara.facecoin.aanew4.fragment.MineFragment;
 import com.dorlara.facecoin.aanew4.fragment.MyTaskDoingFragment;
 import com.dorlara.facecoin.aanew4.fragment.MyTaskFinishFragment;
 import com.dorlara.facecoin.activity.SettingActivity;
+import com.dorlara.facecoin.manager.SpManager;
 import com.dorlara.facecoin.server.MineRoutes;
 import com.dorlara.facecoin.server.QiniuStorage;
 import com.dorlara.facecoin.server.Store;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -159,6 +167,74 @@ public class V4MineTabTest extends AppTestCase {
         assertEquals("5.0FC", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_right)).getText().toString());
     }
 
+    /** Opens the mine tab of the v4 home screen, once the home tab has marked whether the user is an employee. */
+    private View mineTab(HomeActivity home, Store.User user) {
+        waitUntil("the home tab", () -> SpManager.isCompanyUser(prefs()) == (user.enterpriseId != 0));
+        home.findViewById(R.id.txt_tab3).performClick();
+        waitUntil("the mine tab", () -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MineFragment && f.getView() != null));
+        View mine = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        waitUntil("the profile", () -> ("Hi~，" + user.trueName).equals(text(mine, R.id.txt_name)));
+        return mine;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mineTabShowsTheProfileOpensItsEntriesAndTakesTheNewAvatar() throws Exception {
+        Store.User ann = signIn("ann", true, 1001);
+        ann.isAdmin = true;
+        addFc(ann, 12.5);
+        addIntegral(ann, 7, "分享任务");
+        for (long time : new long[]{System.currentTimeMillis(), 0}) {
+            Store.Event customer = new Store.Event();
+            customer.userId = ann.id;
+            customer.kind = "customer";
+            customer.time = time;
+            server.store.events.add(customer);
+        }
+        ann.headimgurl = server.url() + "task/image/avatar.png";
+        HomeActivity home = start(HomeActivity.class);
+        View mine = mineTab(home, ann);
+        assertEquals("12.5FC 7 1 2", text(mine, R.id.txt_YuE) + " " + text(mine, R.id.txt_score) + " "
+                + text(mine, R.id.txt_todayPerson) + " " + text(mine, R.id.txt_personCount));
+        int[] entries = {R.id.txt_adminIn, R.id.ll_invite, R.id.ll_task, R.id.img_setting, R.id.ll_jifen};
+        Class<?>[] screens = {AdminActivity.class, InviteActivity.class, MyTaskContainerActivity.class,
+                SettingActivity.class, MyScoreActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            mine.findViewById(entries[i]).performClick();
+            waitForStarted(home, screens[i].asSubclass(Activity.class));
+        }
+
+        ImageView portrait = (ImageView) mine.findViewById(R.id.img_portrait);
+        waitUntil("the avatar", () -> portrait.getDrawable() != null);
+        Drawable before = portrait.getDrawable();
+        portrait.performClick();
+        BlankActivity blank = start(BlankActivity.class, waitForStarted(home, BlankActivity.class));
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        answerAlbumAndCrop(blank, jpeg.toByteArray());
+        waitUntil("the new avatar", () -> portrait.getDrawable() != null && portrait.getDrawable() != before);
+
+        Store.User bob = signIn("bob", true, 0);
+        bob.headimgurl = ann.headimgurl;
+        View other = mineTab(start(HomeActivity.class), bob);
+        assertEquals("非员工", text(other, R.id.txt_score));
+        assertEquals(View.GONE, other.findViewById(R.id.txt_adminIn).getVisibility());
+    }
+
+    @Test
+    public void mineTabSharesTheInvitePoster() {
+        Store.User ann = signIn("ann", true, 1001);
+        ann.headimgurl = server.url() + "task/image/avatar.png";
+        mineTab(start(HomeActivity.class), ann).findViewById(R.id.img_showInviteDialog).performClick();
+        shareThePoster();
+    }
+
     @Test
     public void inviteShowsFriendsCopiesTheCodeAndSharesThePoster() {
         Store.User bob = signIn("bob", true, 0);
@@ -201,7 +277,7 @@ public class V4MineTabTest extends AppTestCase {
         TaskRoutes.Task article = take(ann, "新品发布会全程回顾");
         take(ann, "企业年度报告解读").ended = true;
         TaskRoutes.Task video = take(ann, "产品宣传片");
-        com.dorlara.facecoin.manager.SpManager.saveIsCompanyUser(prefs(), true); // as the home tab marks ann
+        SpManager.saveIsCompanyUser(prefs(), true); // as the home tab marks ann
         MyTaskContainerActivity page = start(MyTaskContainerActivity.class);
 
         View doing = taskPage(page, MyTaskDoingFragment.class);

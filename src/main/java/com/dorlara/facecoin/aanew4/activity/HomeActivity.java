@@ -56,6 +56,7 @@ public class HomeActivity extends BaseActivity {
         // 2 排行
         fragments[2] = new RankContainerFragment();
         // 3 我的
+        fragments[3] = new com.dorlara.facecoin.aanew4.fragment.MineFragment();
     }
 
     @Override
