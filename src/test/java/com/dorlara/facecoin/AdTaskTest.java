@@ -118,6 +118,8 @@ public class AdTaskTest extends AppTestCase {
         waitUntil("the pages", () -> texts(adPage(byState, "0")).contains("多拉拉新品上市")
                 && texts(adPage(byState, "1")).contains("周末特惠"));
         assertTrue(!texts(adPage(byState, "2")).contains("周末特惠") && !texts(adPage(byState, "2")).contains("多拉拉新品上市"));
+        click(adPage(byState, "0"), "多拉拉新品上市");
+        assertEquals("5", waitForStarted(byState, AdTaskDetailActivity_3.class).getStringExtra("string_fc"));
         byState.findViewById(R.id.img_right1).performClick();
         waitForStarted(byState, TipsTaskDialogActivity.class);
     }

@@ -87,6 +87,7 @@ public class AdListFragment extends BaseListFragment{
                         AdTask adTask = dataList.get(position);
                         Intent intent = new Intent(mContext, AdTaskDetailActivity_3.class);
                         intent.putExtra("string_id", "" + adTask.ad_id);
+                        intent.putExtra("string_fc", adTask.fc_reward);
                         startActivity(intent);
                     }
 
