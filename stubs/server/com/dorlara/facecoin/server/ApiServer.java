@@ -66,6 +66,7 @@ public class ApiServer {
                 // issue 7
                 , new AdTaskRoutes()
                 // issue 8
+                , new FeedRoutes()
                 // issue 9
                 , new DiscoverRoutes()
                 // issue 10

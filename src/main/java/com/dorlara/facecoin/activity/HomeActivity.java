@@ -12,6 +12,7 @@ import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.activity.fm.TaskContainerFragment;
 import com.dorlara.facecoin.activity.fm.FindFragment;
 import com.dorlara.facecoin.activity.fm.WalletFragment;
+import com.dorlara.facecoin.activity.fm.HomeFragment;
 import com.dorlara.facecoin.base.BaseActivity;
 
 import org.simple.eventbus.Subscriber;
@@ -56,6 +57,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initFragments() {
         // 0 首页
+        fragments[0] = new HomeFragment();
         // 1 任务
         fragments[1] = new TaskContainerFragment();
         // 2 发现

@@ -644,16 +644,20 @@ public class UserIndexActivity extends BaseListActivity {
             sharePopupWindows.init(new View.OnClickListener[]{
                     //微信好友
                     v -> {
-                        ShareUtils.wechatShareWithPic((Activity) mContext, sharePicURL, new ShareUtils.ShareCallBack() {
+                        ShareUtils.wechatShareWithPic((Activity) mContext, sharePicURL, new ShareUtils.ShareListener() {
                             @Override
-                            public void initSuccess() {
+                            public void onShareSuccess() {
                                 //分享成功
                                 shareNumberPlus(id, position);
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onShareError() {
                                 //分享失败
+                            }
+
+                            @Override
+                            public void onShareCancel() {
                             }
                         });
                         sharePopupWindows.dismiss();

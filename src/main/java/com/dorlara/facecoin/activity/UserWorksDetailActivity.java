@@ -269,8 +269,12 @@ public class UserWorksDetailActivity extends BaseListActivity {
                         }
 
                         @Override
-                        public void onShareFailed() {
+                        public void onShareError() {
                             ToastUtil.showShort(mContext, "分享失败");
+                        }
+
+                        @Override
+                        public void onShareCancel() {
                         }
                     });
                     sharePopupWindows.dismiss();
