@@ -46,12 +46,6 @@ public class PhotoPostTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The latest message the page showed (ToastUtil shows them in a Snackbar). */
-    private String message(android.app.Activity activity) {
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -76,8 +70,7 @@ public class PhotoPostTest extends AppTestCase {
 
         post.findViewById(R.id.txt_say).performClick();
         say(post, "真好看");
-        waitUntil("the answer", () -> message(post) != null);
-        assertEquals("评论成功", message(post));
+        waitForText(post, "评论成功");
         waitUntil("the comment", () -> "真好看".equals(text(row(list, 1), R.id.txt_talk)));
         row(list, 1).performClick();
         say(post, "谢谢");
@@ -121,7 +114,7 @@ public class PhotoPostTest extends AppTestCase {
         waitUntil("the deletion", () -> photo.deleted && post.isFinishing());
 
         other.findViewById(R.id.txt_niceNumber).performClick();
-        waitUntil("the refusal", () -> "作品不存在或已删除".equals(message(other)));
+        waitForText(other, "作品不存在或已删除");
         assertTrue(photo.praises.isEmpty());
     }
 
@@ -153,7 +146,7 @@ public class PhotoPostTest extends AppTestCase {
         FeedRoutes.Photo photo = feed().photos.get(1);
         ReportPhotoActivity report = open(ReportPhotoActivity.class, photo.id + "");
         report.findViewById(R.id.txt_rightText).performClick();
-        waitUntil("the refusal", () -> "未填写举报理由".equals(message(report)));
+        waitForText(report, "未填写举报理由");
 
         ((EditText) report.findViewById(R.id.edit_reportContent)).setText("盗用别人的照片");
         report.findViewById(R.id.txt_rightText).performClick();
