@@ -1,22 +1,20 @@
 package com.dorlara.facecoin;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorlara.facecoin.aanew4.activity.NoticeListActivity;
 import com.dorlara.facecoin.activity.HomeActivity;
 import com.dorlara.facecoin.activity.MineFcListActivity;
 import com.dorlara.facecoin.activity.UserIndexActivity;
 import com.dorlara.facecoin.activity.UserWorksDetailActivity;
-import com.dorlara.facecoin.activity.fm.HomeFragment;
 import com.dorlara.facecoin.server.FeedRoutes;
 import com.dorlara.facecoin.server.HomeRoutes;
 import com.dorlara.facecoin.server.Store;
@@ -81,6 +79,10 @@ public class HomeFeedTest extends AppTestCase {
         TextView unread = (TextView) home.findViewById(R.id.txt_unreadNumber);
         assertEquals("1", unread.getText().toString());
         assertEquals(View.VISIBLE, unread.getVisibility());
+
+        home.findViewById(R.id.img_message).performClick();
+        waitForStarted(home, NoticeListActivity.class);
+        assertEquals(View.INVISIBLE, unread.getVisibility());
 
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
