@@ -141,6 +141,16 @@ public class PhotoPostTest extends AppTestCase {
     }
 
     @Test
+    public void ownPageShowsTheProfileWithoutFollowAndPosts() {
+        Store.User ann = signIn("ann", true, 0);
+        UserIndexActivity page = open(UserIndexActivity.class, ann.id + "");
+        View head = row((RecyclerView) page.findViewById(R.id.recycler), 0);
+        assertEquals("ann", text(head, R.id.txt_nickname));
+        assertEquals("0", text(head, R.id.txt_worksNumber));
+        assertEquals(View.INVISIBLE, head.findViewById(R.id.txt_follow).getVisibility());
+    }
+
+    @Test
     public void reportPageSendsTheTypedReason() {
         signIn("ann", true, 0);
         FeedRoutes.Photo photo = feed().photos.get(1);
