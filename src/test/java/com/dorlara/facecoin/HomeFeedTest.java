@@ -1,6 +1,7 @@
 package com.dorlara.facecoin;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,10 +12,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.NoticeListActivity;
+import com.dorlara.facecoin.activity.AdSeeActivity;
 import com.dorlara.facecoin.activity.HomeActivity;
 import com.dorlara.facecoin.activity.MineFcListActivity;
 import com.dorlara.facecoin.activity.UserIndexActivity;
 import com.dorlara.facecoin.activity.UserWorksDetailActivity;
+import com.dorlara.facecoin.server.AdTaskRoutes;
 import com.dorlara.facecoin.server.FeedRoutes;
 import com.dorlara.facecoin.server.HomeRoutes;
 import com.dorlara.facecoin.server.Store;
@@ -105,7 +108,14 @@ public class HomeFeedTest extends AppTestCase {
         FeedRoutes.Photo photo = feed().photos.get(2);
         assertEquals(photo.user.nickname, text(row, R.id.txt_nickname));
 
-        row.findViewById(R.id.rl_nice).performClick();
+        AdTaskRoutes.Ad ad = server.module(AdTaskRoutes.class).ads.stream().filter(a -> !a.past).findFirst().get();
+        assertEquals(ad.advertiserName, text(row(hot, 3), R.id.txt_nickname));
+        row(hot, 3).performClick();
+        Intent adPage = waitForStarted(home, AdSeeActivity.class);
+        assertEquals(ad.id + "", adPage.getStringExtra("string_id"));
+        assertEquals("0.5", adPage.getStringExtra("string_fc"));
+
+        row(hot, 0).findViewById(R.id.rl_nice).performClick();
         waitUntil("the like", () -> "1".equals(text(row(hot, 0), R.id.txt_niceNumber)));
         assertTrue(photo.praises.contains(ann.id));
         row(hot, 0).findViewById(R.id.rl_nice).performClick();

@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.dorlara.facecoin.activity.VideoIjkPlayerActivity;
+import com.dorlara.facecoin.activity.VideoNativeActivity;
 import com.dorlara.facecoin.activity.ViewPagerGalleryActivity;
 import com.dorlara.facecoin.activity.ViewPagerGalleryZoomImgActivity;
 import com.dorlara.facecoin.service.DownloadService;
@@ -19,10 +21,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ViewerTest extends AppTestCase {
@@ -44,6 +48,20 @@ public class ViewerTest extends AppTestCase {
     public void picturesOpenAtTheTappedOneAndCloseOnATap() {
         viewAndClose(ViewPagerGalleryActivity.class);
         viewAndClose(ViewPagerGalleryZoomImgActivity.class);
+    }
+
+    @Test
+    public void nativeVideoPlaysAndStartsAgainAtTheEnd() {
+        String url = "http://127.0.0.1/ad.mp4";
+        VideoNativeActivity video = start(VideoNativeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoNativeActivity.class).putExtra("string_url", url));
+        VideoView player = (VideoView) video.findViewById(R.id.videoView);
+        ShadowVideoView shadow = shadowOf(player);
+        assertEquals(url, shadow.getVideoPath());
+        assertTrue(player.isPlaying());
+        player.pause();
+        shadow.getOnCompletionListener().onCompletion(null);
+        assertTrue(player.isPlaying());
     }
 
     @Test

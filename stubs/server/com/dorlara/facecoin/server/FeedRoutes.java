@@ -62,7 +62,15 @@ public class FeedRoutes implements ApiServer.Module {
         server.route("api/index/hot_list", call -> {
             List<Photo> list = visible(null);
             list.sort(Comparator.comparingInt(this::heat).reversed());
-            return rows(call.page(list), call.user);
+            List<Map<String, Object>> rows = rows(list, call.user);
+            int at = 3;// 每三条作品后插入一条广告
+            for (AdTaskRoutes.Ad ad : server.module(AdTaskRoutes.class).ads) {
+                if (!ad.past && at <= rows.size()) {
+                    rows.add(at, adRow(ad));
+                    at += 4;
+                }
+            }
+            return call.page(rows);
         });
 
         server.route("api/my/follow_photo_list", call -> {
@@ -332,6 +340,24 @@ public class FeedRoutes implements ApiServer.Module {
         p.thumbs.forEach(path -> thumbs.add(url(path)));
         row.put("image", images);
         row.put("thumb_image", thumbs);
+        return row;
+    }
+
+    private Map<String, Object> adRow(AdTaskRoutes.Ad ad) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", ad.id);
+        row.put("is_ad", 1);
+        row.put("advertiser_name", ad.advertiserName);
+        row.put("advertiser_logo", ad.advertiserLogo);
+        row.put("ad_image", ad.image);
+        row.put("adcopy", ad.adcopy);
+        row.put("describe", "");
+        row.put("add_time", HomeRoutes.date(ad.addTime));
+        row.put("view_reward_once", WalletRoutes.number(ad.viewReward));
+        row.put("distribute_reward_once", WalletRoutes.number(ad.distributeReward));
+        row.put("is_distribute_task", ad.distributeTask ? 1 : 0);
+        row.put("image", new ArrayList<>());
+        row.put("thumb_image", new ArrayList<>());
         return row;
     }
 
