@@ -109,7 +109,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             data.put("noticenum", server.module(HomeRoutes.class).unreadCount(user.id));
             data.put("fans_count", fans(user).size());
             data.put("follow_count", follows(user).size());
-            data.put("photo_count", 0);
+            data.put("photo_count", myPhotos(user).size());
             data.put("is_followed", 0);
             data.put("is_enterprise_sys", user.isAdmin ? 1 : 0);
             Map<String, Object> customer = new LinkedHashMap<>();
@@ -126,6 +126,29 @@ public class DiscoverRoutes implements ApiServer.Module {
             customer.put("total", total);
             data.put("customer", customer);
             return data;
+        });
+
+        server.route("api/my/photo_list", call -> {
+            // my posts grouped by day, newest first; a page holds pagesize days
+            Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+            for (FeedRoutes.Photo photo : myPhotos(call.user)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", photo.id);
+                row.put("describe", photo.describe);
+                row.put("add_time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(photo.time)));
+                row.put("image", photo.images);
+                row.put("thumb_image", photo.thumbs);
+                days.computeIfAbsent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(photo.time)),
+                        day -> new ArrayList<>()).add(row);
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> day : days.entrySet()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("date", day.getKey());
+                group.put("list", day.getValue());
+                groups.add(group);
+            }
+            return call.page(groups);
         });
 
         server.route("api/my/nickname_post", call -> {
@@ -203,6 +226,17 @@ public class DiscoverRoutes implements ApiServer.Module {
             open += (int) row.get("distribute_task_tag") == 1 ? 1 : 0;
         }
         return open;
+    }
+
+    private List<FeedRoutes.Photo> myPhotos(Store.User user) {
+        List<FeedRoutes.Photo> mine = new ArrayList<>();
+        for (FeedRoutes.Photo photo : server.module(FeedRoutes.class).photos) {
+            if (photo.user == user && !photo.deleted) {
+                mine.add(photo);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.time, a.time));
+        return mine;
     }
 
     /** Only an authorised company account sees the company tasks. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.activity.fm.TaskContainerFragment;
 import com.dorlara.facecoin.activity.fm.FindFragment;
+import com.dorlara.facecoin.activity.fm.MineFragment2;
 import com.dorlara.facecoin.activity.fm.WalletFragment;
 import com.dorlara.facecoin.activity.fm.HomeFragment;
 import com.dorlara.facecoin.base.BaseActivity;
@@ -65,6 +66,7 @@ public class HomeActivity extends BaseActivity {
         // 3 钱包
         fragments[3] = new WalletFragment();
         // 4 我的
+        fragments[4] = new MineFragment2();
     }
 
     @Override
