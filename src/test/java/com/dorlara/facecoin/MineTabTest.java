@@ -108,7 +108,7 @@ public class MineTabTest extends AppTestCase {
         Store.User ann = signIn("ann", true, 0);
         FeedRoutes feed = server.module(FeedRoutes.class);
         feed.addPhoto(ann, "昨天的海", Arrays.asList("http://127.0.0.1/a.jpg")).time -= 24 * 3600_000L;
-        feed.addPhoto(ann, "今天的面", Arrays.asList("http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg"));
+        feed.addPhoto(ann, "今天的面", Arrays.asList("http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg")).time -= 1;
         feed.addPhoto(ann, "今天的猫", Arrays.asList("http://127.0.0.1/d.jpg"));
         MineWorksActivity works = start(MineWorksActivity.class);
         RecyclerView recycler = (RecyclerView) works.findViewById(R.id.recycler);

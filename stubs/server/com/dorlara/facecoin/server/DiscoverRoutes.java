@@ -101,7 +101,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.id);
             data.put("id", user.id);
-            data.put("headimgurl", user.headimgurl);
+            data.put("headimgurl", server.module(FeedRoutes.class).portrait(user));
             data.put("nickname", user.nickname);
             data.put("true_name", user.trueName);
             data.put("account_balance", WalletRoutes.number(server.module(WalletRoutes.class).balance(user)));
@@ -109,7 +109,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             data.put("noticenum", server.module(HomeRoutes.class).unreadCount(user.id));
             data.put("fans_count", fans(user).size());
             data.put("follow_count", follows(user).size());
-            data.put("photo_count", myPhotos(user).size());
+            data.put("photo_count", server.module(FeedRoutes.class).visible(user).size());
             data.put("is_followed", 0);
             data.put("is_enterprise_sys", user.isAdmin ? 1 : 0);
             Map<String, Object> customer = new LinkedHashMap<>();
@@ -131,13 +131,10 @@ public class DiscoverRoutes implements ApiServer.Module {
         server.route("api/my/photo_list", call -> {
             // my posts grouped by day, newest first; a page holds pagesize days
             Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
-            for (FeedRoutes.Photo photo : myPhotos(call.user)) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", photo.id);
-                row.put("describe", photo.describe);
+            FeedRoutes feed = server.module(FeedRoutes.class);
+            for (FeedRoutes.Photo photo : feed.visible(call.user)) {
+                Map<String, Object> row = feed.row(photo, call.user);
                 row.put("add_time", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(photo.time)));
-                row.put("image", photo.images);
-                row.put("thumb_image", photo.thumbs);
                 days.computeIfAbsent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(photo.time)),
                         day -> new ArrayList<>()).add(row);
             }
@@ -226,17 +223,6 @@ public class DiscoverRoutes implements ApiServer.Module {
             open += (int) row.get("distribute_task_tag") == 1 ? 1 : 0;
         }
         return open;
-    }
-
-    private List<FeedRoutes.Photo> myPhotos(Store.User user) {
-        List<FeedRoutes.Photo> mine = new ArrayList<>();
-        for (FeedRoutes.Photo photo : server.module(FeedRoutes.class).photos) {
-            if (photo.user == user && !photo.deleted) {
-                mine.add(photo);
-            }
-        }
-        mine.sort((a, b) -> Long.compare(b.time, a.time));
-        return mine;
     }
 
     /** Only an authorised company account sees the company tasks. */

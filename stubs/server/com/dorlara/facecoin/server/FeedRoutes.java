@@ -262,7 +262,7 @@ public class FeedRoutes implements ApiServer.Module {
     }
 
     /** The user's portrait, or the default one for users without. */
-    private String portrait(Store.User user) {
+    String portrait(Store.User user) {
         return url(user.headimgurl.isEmpty() ? image("portrait_default") : user.headimgurl);
     }
 
@@ -277,7 +277,7 @@ public class FeedRoutes implements ApiServer.Module {
     }
 
     /** Posts not deleted, newest first; only the user's when a user is given. */
-    private List<Photo> visible(Store.User user) {
+    List<Photo> visible(Store.User user) {
         List<Photo> list = new ArrayList<>();
         for (Photo p : photos) {
             if (!p.deleted && (user == null || p.user == user)) {
@@ -320,7 +320,7 @@ public class FeedRoutes implements ApiServer.Module {
         return rows;
     }
 
-    private Map<String, Object> row(Photo p, Store.User viewer) {
+    Map<String, Object> row(Photo p, Store.User viewer) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", p.id);
         row.put("uid", p.user.id);
