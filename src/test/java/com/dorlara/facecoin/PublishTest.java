@@ -15,7 +15,8 @@ import com.dorlara.facecoin.activity.SendPhotoActivity;
 import com.dorlara.facecoin.activity.ShowTuCameraPhotoActivity;
 import com.dorlara.facecoin.activity.ViewPagerGalleryEditActivity;
 import com.dorlara.facecoin.activity.WebViewActivity;
-import com.dorlara.facecoin.server.PublishRoutes;
+import com.dorlara.facecoin.server.FeedRoutes;
+import com.dorlara.facecoin.server.Store;
 
 import org.junit.After;
 import org.junit.Test;
@@ -151,18 +152,21 @@ public class PublishTest extends AppTestCase {
 
     @Test
     public void sendUploadsPhotosAndPostsThem() throws Exception {
-        signIn("amy", true, 0);
+        Store.User amy = signIn("amy", true, 0);
+        FeedRoutes feed = server.module(FeedRoutes.class);
+        int before = feed.photos.size();
         EventBus.getDefault().register(this);
         try {
             SendPhotoActivity send = sendPage(image("a"), image("b")).get();
             ((android.widget.EditText) send.findViewById(R.id.edit_input)).setText(" 今天的风景 ");
             send.findViewById(R.id.txt_rightText).performClick();
 
-            PublishRoutes routes = server.module(PublishRoutes.class);
             waitUntil("the post", () -> !sendPhotoSuccess.isEmpty());
-            assertEquals(1, routes.photos.size());
-            assertEquals("今天的风景", routes.photos.get(0).describe);
-            assertEquals(2, routes.photos.get(0).image.size());
+            assertEquals(before + 1, feed.photos.size());
+            FeedRoutes.Photo photo = feed.photos.get(before);
+            assertEquals(amy, photo.user);
+            assertEquals("今天的风景", photo.describe);
+            assertEquals(2, photo.images.size());
             waitUntil("the page to close", send::isFinishing);
         } finally {
             EventBus.getDefault().unregister(this);
@@ -172,9 +176,10 @@ public class PublishTest extends AppTestCase {
     @Test
     public void sendWithoutPhotosUploadsNothing() {
         signIn("amy", true, 0);
+        int before = server.module(FeedRoutes.class).photos.size();
         SendPhotoActivity send = sendPage().get();
         send.findViewById(R.id.txt_rightText).performClick();
-        assertEquals(0, server.module(PublishRoutes.class).photos.size());
+        assertEquals(before, server.module(FeedRoutes.class).photos.size());
         assertEquals(null, send.getSupportFragmentManager().findFragmentByTag("upload_tips"));
     }
 
