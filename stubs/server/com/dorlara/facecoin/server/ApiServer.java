@@ -54,24 +54,9 @@ public class ApiServer {
 
     public ApiServer() {
         for (Module module : Arrays.<Module>asList(
-                new AccountRoutes()
-                // issue 3
-                , new TaskRoutes()
-                // issue 4
-                , new RankRoutes()
-                // issue 5
-                , new HomeRoutes(), new WalletRoutes()
-                // issue 6
-                , new QiniuStorage(), new MineRoutes()
-                // issue 7
-                , new AdTaskRoutes()
-                // issue 8
-                , new FeedRoutes()
-                // issue 9
-                , new DiscoverRoutes()
-                // issue 10
-                , new PublishRoutes()
-        )) {
+                new AccountRoutes(), new TaskRoutes(), new RankRoutes(), new HomeRoutes(), new WalletRoutes(),
+                new QiniuStorage(), new MineRoutes(), new AdTaskRoutes(), new FeedRoutes(), new DiscoverRoutes(),
+                new PublishRoutes())) {
             modules.put(module.getClass(), module);
             module.register(this);
         }

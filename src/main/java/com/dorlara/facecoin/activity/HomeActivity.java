@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
@@ -45,16 +44,14 @@ public class HomeActivity extends BaseActivity {
         initFragments();
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
-            View tab = findViewById(tabIds[i]);
-            tab.setVisibility(fragments[i] == null ? View.GONE : View.VISIBLE);
-            tab.setOnClickListener(v -> switchTab(index));
+            findViewById(tabIds[i]).setOnClickListener(v -> switchTab(index));
         }
         // 发布
         findViewById(R.id.img_publish).setOnClickListener(v -> startActivity(new Intent(mContext, ChoosePhotoMenuActivity.class)));
     }
 
     /**
-     * 各标签的页面，没有页面的标签不显示
+     * 各标签的页面
      */
     private void initFragments() {
         // 0 首页
@@ -72,7 +69,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void bodyMethod() {
         int index = getIntent().getIntExtra("int_index", 0);
-        if (index >= fragments.length || fragments[index] == null) {
+        if (index < 0 || index >= fragments.length) {
             index = 0;
         }
         switchTab(index);
@@ -87,7 +84,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void switchTab(int index) {
-        if (index == currentIndex || index < 0 || index >= fragments.length || fragments[index] == null) {
+        if (index == currentIndex || index < 0 || index >= fragments.length) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
@@ -39,14 +38,12 @@ public class HomeActivity extends BaseActivity {
         initFragments();
         for (int i = 0; i < tabIds.length; i++) {
             final int index = i;
-            View tab = findViewById(tabIds[i]);
-            tab.setVisibility(fragments[i] == null ? View.GONE : View.VISIBLE);
-            tab.setOnClickListener(v -> switchTab(index));
+            findViewById(tabIds[i]).setOnClickListener(v -> switchTab(index));
         }
     }
 
     /**
-     * 各标签的页面，没有页面的标签不显示
+     * 各标签的页面
      */
     private void initFragments() {
         // 0 首页
@@ -61,12 +58,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void bodyMethod() {
-        for (int i = 0; i < fragments.length; i++) {
-            if (fragments[i] != null) {
-                switchTab(i);
-                break;
-            }
-        }
+        switchTab(0);
     }
 
     /**
@@ -77,7 +69,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void switchTab(int index) {
-        if (index == currentIndex || index < 0 || index >= fragments.length || fragments[index] == null) {
+        if (index == currentIndex || index < 0 || index >= fragments.length) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
