@@ -18,6 +18,7 @@ import com.dorlara.facecoin.service.DownloadService;
 import com.dorlara.facecoin.view.ijkplayer.media.IjkVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,7 +67,7 @@ public class ViewerTest extends AppTestCase {
 
     @Test
     public void ijkVideoPlaysPausesReplaysAndDownloads() {
-        String url = "http://127.0.0.1/video.mp4";
+        String url = server.url() + "task/video/4.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(3000, 100));
         VideoIjkPlayerActivity video = start(VideoIjkPlayerActivity.class,
@@ -90,5 +91,7 @@ public class ViewerTest extends AppTestCase {
         Intent download = shadowOf(video).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals(url, download.getStringExtra("string_url"));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        waitForText(video, "下载成功");
     }
 }

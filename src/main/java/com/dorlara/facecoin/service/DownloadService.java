@@ -18,8 +18,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.simple.eventbus.EventBus;
+
 /**
- * 下载分享视频到 内部存储/FaceCoin_video，下载地址由 "string_url" 传入
+ * 下载分享视频到 内部存储/FaceCoin_video，下载地址由 "string_url" 传入；下载完成后发出 "download_video_success" 事件
  */
 public class DownloadService extends Service {
 
@@ -40,7 +42,7 @@ public class DownloadService extends Service {
                 if (file != null) {
                     // 通知相册扫描新视频
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                    Toast.makeText(this, "视频已保存到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(true, "download_video_success");
                 } else {
                     Toast.makeText(this, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
