@@ -35,6 +35,7 @@ import java.io.IOException;
 
 import static com.dorlara.facecoin.OldTaskTabTest.click;
 import static com.dorlara.facecoin.OldTaskTabTest.page;
+import static com.dorlara.facecoin.OldTaskTabTest.scrollToEnd;
 import static com.dorlara.facecoin.OldTaskTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,10 @@ public class AdTaskTest extends AppTestCase {
         AdTaskRoutes.Take take = ads.takes.get(0);
         assertEquals(ann.id, take.userId);
         assertEquals(1, take.adId);
-        waitUntil("the row marked shared", () -> texts(list).contains("已分享"));
+        waitUntil("the row marked shared", () -> {
+            scrollToEnd(list);
+            return texts(list).contains("已分享");
+        });
         detail.findViewById(R.id.txt_taskStatusMsg).performClick();
         assertEquals(String.valueOf(take.id), waitForStarted(detail, AdSubmitActivity.class).getStringExtra("string_id"));
 

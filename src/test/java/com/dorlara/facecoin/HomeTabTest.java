@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public class HomeTabTest extends AppTestCase {
     @Test
     public void homeShowsCompanyStarsAndNewsAndItsTilesOpenTheirPages() {
         Store.User ann = signIn("ann", true, 1001);
+        // signed in through WeChat without a portrait: the star shows the default one
         ann.departmentId = 2;
-        ann.headimgurl = server.url() + "static/ann.png";
         event(this, ann, 7, "customer", 0);
         event(this, ann, 7, "customer", 0);
         HomeActivity home = home();
@@ -64,6 +65,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("ann", text(home, R.id.txt_starPersonName));
         assertEquals("本周获得2个用户", text(home, R.id.txt_starPersonNameNumber));
         assertEquals("销售部", text(home, R.id.txt_starCompanyName));
+        waitUntil("the star's portrait", () -> ((ImageView) home.findViewById(R.id.img_portraitUser)).getDrawable() != null);
         assertTrue(SpManager.isCompanyUser(prefs()));
         assertEquals("多拉拉科技", SpManager.getCompanyInfo(prefs()).name);
 
@@ -77,7 +79,7 @@ public class HomeTabTest extends AppTestCase {
         banners.getChildAt(0).findViewById(R.id.img_vp_pic).performClick();
         assertEquals(server.url() + "static/banner1.html", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
         home.findViewById(R.id.ll_web).performClick();
-        assertEquals("http://www.dorlara.example/", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
+        assertEquals(server.url() + "static/site1001.html", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
         home.findViewById(R.id.ll_tongji).performClick();
         waitForStarted(home, MyStatisticsActivity.class);
         home.findViewById(R.id.ll_qianbao).performClick();
@@ -120,6 +122,7 @@ public class HomeTabTest extends AppTestCase {
         offer.getDialog().findViewById(R.id.img_sharePic).performClick();
         waitUntil("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
         PopupWindow sheet = latestPopup();
+        waitUntil("the poster", () -> ((ImageView) sheet.getContentView().findViewById(R.id.img_sharePic)).getDrawable() != null);
         sheet.getContentView().findViewById(R.id.txt_wxChat).performClick();
         assertFalse(sheet.isShowing());
     }

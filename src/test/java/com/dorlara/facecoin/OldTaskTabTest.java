@@ -44,7 +44,11 @@ public class OldTaskTabTest extends AppTestCase {
         scrollToEnd(ads);
         waitUntil("the footer", () -> texts(ads).contains("点击显示往期任务"));
         click(ads, "点击显示往期任务");
-        waitUntil("the past ads", () -> texts(ads).contains("春季活动已结束"));
+        // the ads' pictures fill the screen's width: the past ones come below the current ones
+        waitUntil("the past ads", () -> {
+            scrollToEnd(ads);
+            return texts(ads).contains("春季活动已结束");
+        });
 
         click(home.findViewById(R.id.txt_rightText));
         assertEquals(3, waitForStarted(home, WebViewActivity.class).getIntExtra("int_index", 0));

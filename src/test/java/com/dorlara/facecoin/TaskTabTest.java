@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorlara.facecoin.aanew4.activity.AdminActivity;
 import com.dorlara.facecoin.aanew4.activity.HomeActivity;
+import com.dorlara.facecoin.aanew4.activity.MyStatisticsActivity;
 import com.dorlara.facecoin.aanew4.activity.TaskDetailPlaybillActivity;
 import com.dorlara.facecoin.aanew4.activity.TaskDetailRobinActivity;
 import com.dorlara.facecoin.aanew4.activity.TaskDetailVideoActivity;
+import com.dorlara.facecoin.aanew4.fragment.AdminDepartOneFragment;
 import com.dorlara.facecoin.aanew4.fragment.TaskContainerFragment;
 import com.dorlara.facecoin.server.Store;
 import com.dorlara.facecoin.server.TaskRoutes;
@@ -161,25 +164,56 @@ public class TaskTabTest extends AppTestCase {
         assertEquals(1, tasks().takes.size());
     }
 
-    @Test
-    public void viewsOfTheSharedLinkPayTheSharerUpToTheTaskCap() throws Exception {
-        Store.User ann = signIn("ann", true, 1001);
-        TaskRoutes.Task article = task("新品发布会全程回顾");
+    /** Shares the article from its detail, which takes the task, and returns the user's shared link. */
+    private String share(Store.User user, TaskRoutes.Task article) {
         TaskDetailRobinActivity detail = start(TaskDetailRobinActivity.class, detail(TaskDetailRobinActivity.class, article));
         waitUntil("detail", () -> text(detail, R.id.txt_taskTitle).equals(article.name));
         detail.findViewById(R.id.img_shareWX).performClick();
         waitUntil("taken", () -> tasks().takes.size() == 1);
+        return server.url() + "task/share?id=" + article.id + "&uid=" + user.id;
+    }
 
-        String shareUrl = server.url() + "task/share?id=" + article.id + "&uid=" + ann.id;
+    /** Opens the link as a visitor's browser does. */
+    private static void visit(String link) throws Exception {
+        try (InputStream in = new URL(link).openStream()) {
+            in.read();
+        }
+    }
+
+    @Test
+    public void viewsOfTheSharedLinkPayTheSharerUpToTheTaskCap() throws Exception {
+        Store.User ann = signIn("ann", true, 1001);
+        TaskRoutes.Task article = task("新品发布会全程回顾");
+        String link = share(ann, article);
         for (int i = 0; i < 12; i++) {
-            try (InputStream in = new URL(shareUrl).openStream()) {
-                in.read();
-            }
+            visit(link);
         }
         assertEquals(12, events(ann, "view"));
         TaskDetailRobinActivity again = start(TaskDetailRobinActivity.class, detail(TaskDetailRobinActivity.class, article));
         // 1 FC for the share and 1 per view, capped at 10
         waitUntil("earnings", () -> text(again, R.id.btn_getFcInfo).equals("已获得12次查看，已赚10FC"));
+    }
+
+    @Test
+    public void visitorsOfTheSharedLinkAreCustomersAndALinkPassedOnIsAReShare() throws Exception {
+        Store.User ann = signIn("ann", true, 1001);
+        ann.isAdmin = true;
+        String link = share(ann, task("客户案例：智慧门店"));
+        // v1 opens ann's link and passes it on to v2, who opens it twice
+        for (String visitor : new String[]{"&visitor=v1", "&visitor=v2&from=v1", "&visitor=v2&from=v1"}) {
+            visit(link + visitor);
+        }
+        MyStatisticsActivity mine = start(MyStatisticsActivity.class);
+        waitUntil("my statistics", () -> text(mine, R.id.txt_newIn).equals("2") && text(mine, R.id.txt_sendNumber).equals("1"));
+        assertEquals("100%", text(mine, R.id.txt_sendPercent));
+
+        AdminActivity admin = start(AdminActivity.class);
+        waitUntil("the enterprise's statistics", () -> text(admin, R.id.txt_kehuCount).equals("2") && text(admin, R.id.txt_sendNumber).equals("1"));
+        admin.findViewById(R.id.txt_tabRank).performClick();
+        waitUntil("the ranking", () -> RankTabTest.shows(RankTabTest.list(admin, AdminDepartOneFragment.class), 3));
+        RecyclerView people = RankTabTest.list(admin, AdminDepartOneFragment.class);
+        assertEquals("ann", RankTabTest.text(RankTabTest.row(people, 0, R.id.txt_userName)));
+        assertEquals("2", RankTabTest.text(RankTabTest.row(people, 0, R.id.txt_kehuNumber)));
     }
 
     @Test

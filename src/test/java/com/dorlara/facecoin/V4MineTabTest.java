@@ -328,7 +328,7 @@ public class V4MineTabTest extends AppTestCase {
         entry.userId = user.id;
         entry.fc = fc;
         entry.type = "cpc";
-        server.store.ledger.add(entry);
+        server.store.add(entry);
     }
 
     private void addIntegral(Store.User user, int integral, String remark) {

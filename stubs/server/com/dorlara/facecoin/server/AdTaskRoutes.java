@@ -2,7 +2,7 @@
  * Part of the API server stand-in: ads of the older app. Reading an ad pays once per user; sharing
  * an ad to WeChat Moments is a task the user takes, proves with a screenshot 2 hours later and that
  * the server reviews (review()): passed pays the reward into the ledger, refused keeps a reason.
- * The ad lists are served both as the older app's task list and as its Moments share tasks.
+ * The ad lists are served as the older app's task list; DiscoverRoutes serves them as its Moments share tasks.
  */
 package com.dorlara.facecoin.server;
 
@@ -71,8 +71,8 @@ public class AdTaskRoutes implements ApiServer.Module {
         ad.advertiserName = advertiser;
         ad.adcopy = adcopy;
         ad.link = "about:blank";
-        ad.image = "http://127.0.0.1/ad_" + ad.id + ".jpg";
-        ad.advertiserLogo = "http://127.0.0.1/advertiser_" + ad.id + ".jpg";
+        ad.image = "static/ad_" + ad.id + ".jpg";
+        ad.advertiserLogo = "static/advertiser_" + ad.id + ".jpg";
         ad.viewTask = view;
         ad.viewReward = viewReward;
         ad.viewQuota = view ? 100 : 0;
@@ -106,8 +106,6 @@ public class AdTaskRoutes implements ApiServer.Module {
 
         server.route("api/adtasklist/task_list", call -> adList(call, false));
         server.route("api/adtasklist/past_task_list", call -> adList(call, true));
-        server.route("api/adtask/task_list", call -> adList(call, false));
-        server.route("api/adtask/past_task_list", call -> adList(call, true));
 
         server.route("api/main/ad_info", call -> {
             Ad ad = ad(call.intParam("id", 0));
@@ -140,7 +138,7 @@ public class AdTaskRoutes implements ApiServer.Module {
             Ad ad = ad(call.intParam("id", 0));
             Take take = takeOf(ad.id, call.user.id);
             Map<String, Object> data = adFields(ad);
-            data.put("distribute_task_image", ad.image);
+            data.put("distribute_task_image", server.url(ad.image));
             data.put("distribute_reward_once", fc(ad.distributeReward));
             data.put("distribute_task_count", ad.distributeQuota);
             data.put("distribute_task_tag", detailTag(ad, take, call.user.id));
@@ -155,7 +153,7 @@ public class AdTaskRoutes implements ApiServer.Module {
             Map<String, Object> data = adFields(ad);
             data.put("distribute_task_video", ad.video);
             List<String> images = new ArrayList<>();
-            images.add(ad.image);
+            images.add(server.url(ad.image));
             data.put("distribute_task_image", images);
             data.put("is_distribute_task", ad.distributeTask ? 1 : 0);
             data.put("adtask_is_taked", takeOf(ad.id, call.user.id) != null ? 1 : 0);
@@ -254,10 +252,10 @@ public class AdTaskRoutes implements ApiServer.Module {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", ad.id);
             item.put("name", ad.name);
-            item.put("advertiser_logo", ad.advertiserLogo);
+            item.put("advertiser_logo", server.url(ad.advertiserLogo));
             item.put("advertiser_name", ad.advertiserName);
             item.put("adcopy", ad.adcopy);
-            item.put("ad_image", ad.image);
+            item.put("ad_image", server.url(ad.image));
             item.put("is_view_task", ad.viewTask ? 1 : 0);
             item.put("view_reward_once", fc(ad.viewReward));
             item.put("view_task_count", ad.viewQuota);
@@ -329,7 +327,7 @@ public class AdTaskRoutes implements ApiServer.Module {
         entry.fc = fc;
         entry.type = "adtask";
         entry.remark = remark;
-        store.ledger.add(entry);
+        store.add(entry);
     }
 
     public Ad ad(int id) {

@@ -3,6 +3,8 @@
  * Every call is a form-encoded POST to api/...; it checks the call's sign, finds the user by the
  * token field and answers JSON {result, message, data}: result 1 for success, -100 for an unknown
  * token. Its state lives in memory (Store and the route modules), and every answer is computed from it.
+ * Every picture or page address it gives out is its own: static/{name}.png|.jpg is a plain picture made
+ * for the name, static/{name}.html a small page.
  * Run: ApiServer [port]   (default 8080)
  */
 package com.dorlara.facecoin.server;
@@ -13,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -60,6 +65,7 @@ public class ApiServer {
             modules.put(module.getClass(), module);
             module.register(this);
         }
+        context("/static/", this::serveStatic);
     }
 
     @SuppressWarnings("unchecked")
@@ -100,6 +106,46 @@ public class ApiServer {
     /** The base URL the app is pointed at. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** A stored address (a path on this server, or a whole URL) as a URL the app can load. */
+    public String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : url() + path;
+    }
+
+    /** The user's portrait, or the default one for users without. */
+    public String portrait(Store.User user) {
+        return url(user.headimgurl.isEmpty() ? "static/portrait_default.png" : user.headimgurl);
+    }
+
+    /** GET static/{name}.png|.jpg: a plain picture of a colour of the name's own; static/{name}.html: a page. */
+    private void serveStatic(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/static/".length());
+        String format = name.replaceFirst(".*\\.", "");
+        byte[] body = "not found".getBytes(StandardCharsets.UTF_8);
+        String type = "text/plain";
+        int status = 200;
+        if (format.equals("html")) {
+            body = ("<html><head><meta charset=\"utf-8\"></head><body><h1>" + name + "</h1></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (format.matches("png|jpg")) {
+            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[240 * 240];
+            Arrays.fill(pixels, name.hashCode() & 0xffffff);
+            image.setRGB(0, 0, 240, 240, pixels, 0, 240);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, format, out);
+            body = out.toByteArray();
+            type = format.equals("png") ? "image/png" : "image/jpeg";
+        } else {
+            status = 404;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -101,7 +101,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.id);
             data.put("id", user.id);
-            data.put("headimgurl", server.module(FeedRoutes.class).portrait(user));
+            data.put("headimgurl", server.portrait(user));
             data.put("nickname", user.nickname);
             data.put("true_name", user.trueName);
             data.put("account_balance", WalletRoutes.number(server.module(WalletRoutes.class).balance(user)));
@@ -174,7 +174,7 @@ public class DiscoverRoutes implements ApiServer.Module {
         task.task.maxFc = maxFc;
         task.enterpriseId = enterpriseId;
         task.password = password;
-        task.image = "http://127.0.0.1/qyh_" + task.task.id + ".jpg";
+        task.image = "static/qyh_" + task.task.id + ".jpg";
         companyTasks.add(task);
         return task;
     }
@@ -206,7 +206,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", ad.id);
             row.put("name", ad.name);
-            row.put("ad_image", ad.image);
+            row.put("ad_image", server.url(ad.image));
             row.put("expire_time_second", take != null && take.state == 0
                     ? Math.max(0, take.time + AdTaskRoutes.TAKE_EXPIRES - System.currentTimeMillis()) / 1000 : 0);
             row.put("distribute_reward_once", WalletRoutes.number(ad.distributeReward));
@@ -241,10 +241,10 @@ public class DiscoverRoutes implements ApiServer.Module {
         TaskRoutes.Take take = server.module(TaskRoutes.class).take(task.task, user);
         row.put("id", task.task.id);
         row.put("enterprise_name", enterprise == null ? "" : enterprise.name);
-        row.put("enterprise_logo", enterprise == null || enterprise.logo.isEmpty()
-                ? "http://127.0.0.1/logo_" + task.enterpriseId + ".png" : enterprise.logo);
+        row.put("enterprise_logo", server.url(enterprise == null || enterprise.logo.isEmpty()
+                ? "static/logo_" + task.enterpriseId + ".png" : enterprise.logo));
         row.put("name", task.task.name);
-        row.put("image", task.image);
+        row.put("image", server.url(task.image));
         row.put("is_locked", task.password != null && !task.unlockedBy.contains(user.id) ? 1 : 0);
         row.put("state", state(task, user));
         row.put("click_count", take == null ? 0 : take.views);
@@ -286,7 +286,7 @@ public class DiscoverRoutes implements ApiServer.Module {
         row.put("id", user.id);
         row.put("uid", user.id);
         row.put("nickname", user.nickname);
-        row.put("headimgurl", user.headimgurl);
+        row.put("headimgurl", server.portrait(user));
         row.put("is_followed", store.isFollowing(viewer.id, user.id) ? 1 : 0);
         return row;
     }

@@ -196,7 +196,7 @@ public class FeedRoutes implements ApiServer.Module {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("uid", user.id);
             info.put("nickname", user.nickname);
-            info.put("headimgurl", portrait(user));
+            info.put("headimgurl", server.portrait(user));
             info.put("fans_count", fans);
             info.put("follow_count", follows);
             info.put("photo_count", visible(user).size());
@@ -207,7 +207,7 @@ public class FeedRoutes implements ApiServer.Module {
             for (Map<String, Object> row : rows(call.page(visible(user)), call.user)) {
                 Map<String, Object> uinfo = new LinkedHashMap<>();
                 uinfo.put("nickname", user.nickname);
-                uinfo.put("headimgurl", portrait(user));
+                uinfo.put("headimgurl", server.portrait(user));
                 row.put("uinfo", uinfo);
                 list.add(row);
             }
@@ -254,16 +254,6 @@ public class FeedRoutes implements ApiServer.Module {
 
     private String image(String name) {
         return "static/" + name + ".png";
-    }
-
-    /** A stored picture path as a URL the app can load. */
-    private String url(String path) {
-        return path.startsWith("http") ? path : server.url() + path;
-    }
-
-    /** The user's portrait, or the default one for users without. */
-    String portrait(Store.User user) {
-        return url(user.headimgurl.isEmpty() ? image("portrait_default") : user.headimgurl);
     }
 
     private Photo photo(Call call) {
@@ -325,7 +315,7 @@ public class FeedRoutes implements ApiServer.Module {
         row.put("id", p.id);
         row.put("uid", p.user.id);
         row.put("nickname", p.user.nickname);
-        row.put("headimgurl", portrait(p.user));
+        row.put("headimgurl", server.portrait(p.user));
         row.put("add_time", HomeRoutes.date(p.time));
         row.put("describe", p.describe);
         row.put("praise_count", p.praises.size());
@@ -336,8 +326,8 @@ public class FeedRoutes implements ApiServer.Module {
         row.put("is_owner", p.user == viewer ? 1 : 0);
         row.put("is_ad", 0);
         List<String> images = new ArrayList<>(), thumbs = new ArrayList<>();
-        p.images.forEach(path -> images.add(url(path)));
-        p.thumbs.forEach(path -> thumbs.add(url(path)));
+        p.images.forEach(path -> images.add(server.url(path)));
+        p.thumbs.forEach(path -> thumbs.add(server.url(path)));
         row.put("image", images);
         row.put("thumb_image", thumbs);
         return row;
@@ -348,8 +338,8 @@ public class FeedRoutes implements ApiServer.Module {
         row.put("id", ad.id);
         row.put("is_ad", 1);
         row.put("advertiser_name", ad.advertiserName);
-        row.put("advertiser_logo", ad.advertiserLogo);
-        row.put("ad_image", ad.image);
+        row.put("advertiser_logo", server.url(ad.advertiserLogo));
+        row.put("ad_image", server.url(ad.image));
         row.put("adcopy", ad.adcopy);
         row.put("describe", "");
         row.put("add_time", HomeRoutes.date(ad.addTime));
@@ -366,7 +356,7 @@ public class FeedRoutes implements ApiServer.Module {
         row.put("id", c.id);
         row.put("uid", c.user.id);
         row.put("nickname", c.user.nickname);
-        row.put("headimgurl", portrait(c.user));
+        row.put("headimgurl", server.portrait(c.user));
         row.put("content", c.content);
         row.put("add_time", HomeRoutes.date(c.time));
         row.put("reply_to_uid", c.replyTo == null ? 0 : c.replyTo.id);

@@ -66,14 +66,14 @@ public class HomeRoutes implements ApiServer.Module {
         article.image = "static/news1.png";
         article.articleUrl = "static/news1.html";
         articles.add(article);
-        store.enterprises.get(1001).siteUrl = "http://www.dorlara.example/";
+        store.enterprises.get(1001).siteUrl = "static/site1001.html";
 
         server.route("api/index/banner_star", call -> {
             Store.Enterprise enterprise = store.enterprises.get(call.user.enterpriseId);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("name", enterprise == null ? "" : enterprise.name);
-            info.put("logo", enterprise == null ? "" : enterprise.logo);
-            info.put("site_url", enterprise == null ? "" : enterprise.siteUrl);
+            info.put("logo", enterprise == null ? "" : url(enterprise.logo));
+            info.put("site_url", enterprise == null ? "" : url(enterprise.siteUrl));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Banner b : banners) {
                 if (b.enterpriseId == call.user.enterpriseId) {
@@ -147,7 +147,7 @@ public class HomeRoutes implements ApiServer.Module {
                     row.put("id", i + 1);
                     row.put("uid", n.from == null ? 0 : n.from.id);
                     row.put("nickname", n.from == null ? "系统消息" : n.from.nickname);
-                    row.put("headimgurl", n.from == null ? "" : n.from.headimgurl);
+                    row.put("headimgurl", n.from == null ? "" : server.portrait(n.from));
                     row.put("type", n.type);
                     row.put("content", n.content);
                     row.put("photo_id", n.photoId);
@@ -220,7 +220,7 @@ public class HomeRoutes implements ApiServer.Module {
             Map<String, Object> personal = new LinkedHashMap<>();
             personal.put("uid", uid);
             personal.put("true_name", u.trueName);
-            personal.put("headimgurl", u.headimgurl);
+            personal.put("headimgurl", server.portrait(u));
             personal.put("customer_count", byUser.get(uid));
             star.put("personal", personal);
         }
@@ -291,6 +291,6 @@ public class HomeRoutes implements ApiServer.Module {
     }
 
     private String url(String path) {
-        return server.url() + path;
+        return server.url(path);
     }
 }

@@ -2,7 +2,8 @@
  * Part of the API server stand-in: the v4 mine tab's calls: avatar change, app version check (with the
  * apk it offers, kept in the Qiniu storage stand-in), invites and friends' contributions, points.
  * A friend is a user who entered my mobile number as invite code when binding (level 1), or a friend of
- * such a friend (level 2); their contribution is a share of their FC income in the ledger.
+ * such a friend (level 2); their contribution is a share of their FC income, credited to me in the ledger
+ * as they earn it (Store.add), so the wallet counts what the invite screen shows.
  */
 package com.dorlara.facecoin.server;
 
@@ -15,9 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 public class MineRoutes implements ApiServer.Module {
-
-    static final double LEVEL1_RATE = 0.1;
-    static final double LEVEL2_RATE = 0.05;
 
     /** The latest app release: none until one is published. */
     public int versionCode;
@@ -62,8 +60,8 @@ public class MineRoutes implements ApiServer.Module {
                 level2.addAll(friendsOf(friend));
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("total_income", contribution(level1, level2, 0));
-            data.put("today_income", contribution(level1, level2, startOfToday()));
+            data.put("total_income", contribution(call.user, null, 0));
+            data.put("today_income", contribution(call.user, null, startOfToday()));
             data.put("total_usercount", level1.size() + level2.size());
             data.put("level1_usercount", level1.size());
             data.put("level2_usercount", level2.size());
@@ -74,12 +72,12 @@ public class MineRoutes implements ApiServer.Module {
         server.route("api/wallet/friendoffer_list", call -> {
             List<Object> list = new ArrayList<>();
             for (Store.User friend : friendsOf(call.user)) {
-                list.add(friendRow(friend, fcIncome(friend, 0) * LEVEL1_RATE));
+                list.add(friendRow(friend, contribution(call.user, friend, 0)));
                 for (Store.User second : friendsOf(friend)) {
-                    list.add(friendRow(second, fcIncome(second, 0) * LEVEL2_RATE));
+                    list.add(friendRow(second, contribution(call.user, second, 0)));
                 }
             }
-            return list;
+            return call.page(list);
         });
 
         server.route("api/my/integral_info", call -> {
@@ -121,39 +119,29 @@ public class MineRoutes implements ApiServer.Module {
     private List<Store.User> friendsOf(Store.User user) {
         List<Store.User> friends = new ArrayList<>();
         for (Store.User other : store.users) {
-            if (other != user && user.mobile != null && user.mobile.equals(other.inviteCode)) {
+            if (store.inviterOf(other) == user) {
                 friends.add(other);
             }
         }
         return friends;
     }
 
-    private double contribution(List<Store.User> level1, List<Store.User> level2, long since) {
-        double total = 0;
-        for (Store.User friend : level1) {
-            total += fcIncome(friend, since) * LEVEL1_RATE;
-        }
-        for (Store.User friend : level2) {
-            total += fcIncome(friend, since) * LEVEL2_RATE;
-        }
-        return Math.round(total * 100) / 100.0;
-    }
-
-    /** The user's FC income since the time (withdrawals and spending not counted). */
-    private double fcIncome(Store.User user, long since) {
+    /** What friends (or the one friend) contributed to the user since the time, from the ledger. */
+    private double contribution(Store.User user, Store.User friend, long since) {
         double total = 0;
         for (Store.Entry entry : store.ledger) {
-            if (entry.userId == user.id && entry.fc > 0 && entry.time >= since) {
+            if (entry.userId == user.id && "friendoffer".equals(entry.type) && entry.time >= since
+                    && (friend == null || entry.fromUserId == friend.id)) {
                 total += entry.fc;
             }
         }
-        return total;
+        return Math.round(total * 100) / 100.0;
     }
 
     private static Map<String, Object> friendRow(Store.User friend, double fc) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("nickname", friend.nickname);
-        row.put("total_fc", String.valueOf(Math.round(fc * 100) / 100.0));
+        row.put("total_fc", String.valueOf(fc));
         return row;
     }
 

@@ -16,14 +16,16 @@ import java.util.function.Predicate;
 public class RankRoutes implements ApiServer.Module {
 
     private Store store;
+    private ApiServer server;
 
     @Override
     public void register(ApiServer server) {
+        this.server = server;
         store = server.store;
 
         server.route("api/User/personal_rank", call -> {
             List<Map<String, Object>> rows = rank(members(call.user), u -> row("uid", u.id, "true_name", u.trueName,
-                    "headimgurl", avatar(u), "integral", integral(x -> x == u)), "integral");
+                    "headimgurl", server.portrait(u), "integral", integral(x -> x == u)), "integral");
             Map<String, Object> data = rankAnswer(call, rows);
             data.put("me_rank", find(rows, "uid", call.user.id));
             return data;
@@ -38,7 +40,7 @@ public class RankRoutes implements ApiServer.Module {
         });
 
         server.route("api/admin/personal_rank", call -> rankAnswer(null, rank(members(admin(call)), u -> counts(row("uid", u.id,
-                "true_name", u.trueName, "headimgurl", avatar(u)), x -> x == u), "customer_count", "view_count")));
+                "true_name", u.trueName, "headimgurl", server.portrait(u)), x -> x == u), "customer_count", "view_count")));
 
         server.route("api/admin/department_rank", call -> rankAnswer(null, rank(departments(admin(call)), d -> counts(row(
                 "department_id", d.getKey(), "department_name", d.getValue()),
@@ -59,11 +61,6 @@ public class RankRoutes implements ApiServer.Module {
 
     private Predicate<Store.Event> inEnterprise(Store.User admin) {
         return e -> store.user(e.userId) != null && store.user(e.userId).enterpriseId == admin.enterpriseId;
-    }
-
-    /** The user's avatar url, or null without one (Picasso refuses an empty path). */
-    private static String avatar(Store.User u) {
-        return u.headimgurl.isEmpty() ? null : u.headimgurl;
     }
 
     /** The caller, if the enterprise made them an admin. */

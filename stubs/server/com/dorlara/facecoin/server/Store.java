@@ -56,6 +56,8 @@ public class Store {
         public int integral;
         public String type;
         public String remark;
+        /** For a friend's contribution ("friendoffer"): the friend whose income it comes from. */
+        public int fromUserId;
         public long time = System.currentTimeMillis();
     }
 
@@ -88,6 +90,38 @@ public class Store {
         dev.trueName = "开发者";
         dev.departmentId = 1;
         tokens.put("dev", dev);
+    }
+
+    /** A friend's contribution to whoever invited them (level 1), and to that one's inviter (level 2). */
+    public static final double[] FRIEND_RATES = {0.1, 0.05};
+
+    /** Adds the change to the ledger; FC income also credits the earner's inviters their contribution. */
+    public void add(Entry entry) {
+        ledger.add(entry);
+        User inviter = user(entry.userId);
+        for (int level = 0; entry.fc > 0 && !"friendoffer".equals(entry.type) && level < FRIEND_RATES.length; level++) {
+            inviter = inviterOf(inviter);
+            if (inviter == null || inviter.id == entry.userId) {
+                return;
+            }
+            Entry offer = new Entry();
+            offer.userId = inviter.id;
+            offer.fromUserId = entry.userId;
+            offer.fc = entry.fc * FRIEND_RATES[level];
+            offer.type = "friendoffer";
+            offer.remark = "好友贡献：" + user(entry.userId).nickname;
+            ledger.add(offer);
+        }
+    }
+
+    /** Who invited the user: the one whose mobile number the user entered as invite code. */
+    public User inviterOf(User user) {
+        for (User other : users) {
+            if (other != user && other.mobile != null && other.mobile.equals(user.inviteCode)) {
+                return other;
+            }
+        }
+        return null;
     }
 
     public User userByToken(String token) {

@@ -2,7 +2,9 @@
  * Part of the API server stand-in: the enterprise's pay-per-click tasks (1 article, 2 video, 3 poster, 4 game),
  * who took which task, and what the shared links earned. Besides the api/cpctask/... calls it serves
  * under task/ what the app opens or downloads: the article page, the video file, the images, and the
- * shared link, whose every visit is recorded as a "view" (Store.events) and pays the sharer.
+ * shared link, whose every visit is recorded as a "view" (Store.events) and pays the sharer. A visit that
+ * names its visitor (visitor=key) brings the sharer a "customer" the first time that visitor comes through
+ * the link; one through a link a visitor passed on (from=that visitor's key) is a "second_share", once for each visitor who passed it on.
  */
 package com.dorlara.facecoin.server;
 
@@ -12,9 +14,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class TaskRoutes implements ApiServer.Module {
 
@@ -37,6 +41,8 @@ public class TaskRoutes implements ApiServer.Module {
         public Task task;
         public Store.User user;
         public int views;
+        public final Set<String> visitors = new HashSet<>();
+        public final Set<String> passedOnBy = new HashSet<>();
         public int fc;
         public int integral;
     }
@@ -218,7 +224,7 @@ public class TaskRoutes implements ApiServer.Module {
         for (Store.User taker : takers(task)) {
             if (avatars.size() < 4) {
                 Map<String, String> avatar = new LinkedHashMap<>();
-                avatar.put("headimgurl", taker.headimgurl.isEmpty() ? url("image/avatar.png") : taker.headimgurl);
+                avatar.put("headimgurl", server.portrait(taker));
                 avatars.add(avatar);
             }
         }
@@ -270,10 +276,10 @@ public class TaskRoutes implements ApiServer.Module {
         entry.integral = integral;
         entry.type = "cpc";
         entry.remark = remark + "：" + take.task.name;
-        server.store.ledger.add(entry);
+        server.store.add(entry);
     }
 
-    /** GET task/article|video|image/{id}.x, and task/share?id=&uid= (a visit to a shared link). */
+    /** GET task/article|video|image/{id}.x, and task/share?id=&uid=[&visitor=&from=] (a visit to a shared link). */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/task/".length());
         byte[] body;
@@ -294,6 +300,14 @@ public class TaskRoutes implements ApiServer.Module {
                     take.views++;
                     event(sharer, task, "view");
                     pay(take, task.clickFc, task.clickIntegral, "链接查看");
+                    String visitor = query.get("visitor");
+                    String from = query.get("from");
+                    if (visitor != null && take.visitors.add(visitor)) {
+                        event(sharer, task, "customer");
+                    }
+                    if (from != null && !from.equals(visitor) && take.visitors.contains(from) && take.passedOnBy.add(from)) {
+                        event(sharer, task, "second_share");
+                    }
                 }
                 page = "share";
             } else if (path.matches("(article|video|image)/\\d+\\.\\w+")) {
