@@ -130,18 +130,30 @@ public class ApiServer {
                     .getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
         } else if (format.matches("png|jpg")) {
-            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-            int[] pixels = new int[240 * 240];
-            Arrays.fill(pixels, name.hashCode() & 0xffffff);
-            image.setRGB(0, 0, 240, 240, pixels, 0, 240);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, format, out);
-            body = out.toByteArray();
+            body = picture(name, format);
             type = format.equals("png") ? "image/png" : "image/jpeg";
         } else {
             status = 404;
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        send(exchange, status, type, body);
+    }
+
+    /** A plain 240x240 picture of a colour of the name's own, as png or jpg. */
+    static byte[] picture(String name, String format) throws IOException {
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[240 * 240];
+        Arrays.fill(pixels, name.hashCode() & 0xffffff);
+        image.setRGB(0, 0, 240, 240, pixels, 0, 240);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
+    }
+
+    /** Sends the whole answer; a null type leaves the Content-Type header as it is. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -161,12 +173,7 @@ public class ApiServer {
         } else {
             answer = answer(path, parseForm(readBody(exchange.getRequestBody())));
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> answer(String path, Map<String, String> params) {

@@ -113,7 +113,7 @@ public class DiscoverRoutes implements ApiServer.Module {
             data.put("is_followed", 0);
             data.put("is_enterprise_sys", user.isAdmin ? 1 : 0);
             Map<String, Object> customer = new LinkedHashMap<>();
-            long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long dayStart = HomeRoutes.dayStart(0);
             int today = 0;
             int total = 0;
             for (Store.Event event : store.events) {

@@ -9,7 +9,6 @@ package com.dorlara.facecoin.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +60,7 @@ public class MineRoutes implements ApiServer.Module {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total_income", contribution(call.user, null, 0));
-            data.put("today_income", contribution(call.user, null, startOfToday()));
+            data.put("today_income", contribution(call.user, null, HomeRoutes.dayStart(0)));
             data.put("total_usercount", level1.size() + level2.size());
             data.put("level1_usercount", level1.size());
             data.put("level2_usercount", level2.size());
@@ -143,14 +142,5 @@ public class MineRoutes implements ApiServer.Module {
         row.put("nickname", friend.nickname);
         row.put("total_fc", String.valueOf(fc));
         return row;
-    }
-
-    private static long startOfToday() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 }

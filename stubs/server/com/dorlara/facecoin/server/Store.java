@@ -98,18 +98,19 @@ public class Store {
     /** Adds the change to the ledger; FC income also credits the earner's inviters their contribution. */
     public void add(Entry entry) {
         ledger.add(entry);
-        User inviter = user(entry.userId);
+        User earner = user(entry.userId);
+        User inviter = earner;
         for (int level = 0; entry.fc > 0 && !"friendoffer".equals(entry.type) && level < FRIEND_RATES.length; level++) {
             inviter = inviterOf(inviter);
-            if (inviter == null || inviter.id == entry.userId) {
+            if (inviter == null || inviter == earner) {
                 return;
             }
             Entry offer = new Entry();
             offer.userId = inviter.id;
-            offer.fromUserId = entry.userId;
+            offer.fromUserId = earner.id;
             offer.fc = entry.fc * FRIEND_RATES[level];
             offer.type = "friendoffer";
-            offer.remark = "好友贡献：" + user(entry.userId).nickname;
+            offer.remark = "好友贡献：" + earner.nickname;
             ledger.add(offer);
         }
     }

@@ -11,7 +11,6 @@ package com.dorlara.facecoin.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,10 +50,6 @@ public class TaskRoutes implements ApiServer.Module {
     public final List<Take> takes = new ArrayList<>();
     /** The bytes served as every task's video. */
     public static final byte[] VIDEO = "facecoin-video".getBytes(StandardCharsets.UTF_8);
-
-    /** Every task's picture: a blank 1x1 PNG. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private ApiServer server;
 
@@ -315,7 +310,7 @@ public class TaskRoutes implements ApiServer.Module {
                 task = find(path.replaceAll("\\D*(\\d+)\\..*", "$1"));
             }
             if (path.equals("image/avatar.png") || task != null && page.equals("image")) {
-                body = PNG;
+                body = ApiServer.picture(path, "png");
                 type = "image/png";
             } else if (task == null) {
                 status = 404;
@@ -327,10 +322,6 @@ public class TaskRoutes implements ApiServer.Module {
                 body = ("<html><body><h1>" + task.name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.send(exchange, status, type, body);
     }
 }
