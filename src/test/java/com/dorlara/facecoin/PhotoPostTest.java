@@ -43,7 +43,9 @@ public class PhotoPostTest extends AppTestCase {
     }
 
     private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        // while the list rebinds after a change, the view at a position may briefly be another row type
+        TextView text = (TextView) view.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     private PopupWindow popup() {
