@@ -216,10 +216,6 @@ public class AdTaskTest extends AppTestCase {
         dialog.getButton(which).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private double fc(Store.User user) {
         double fc = 0;
         for (Store.Entry entry : server.store.ledger) {

@@ -20,9 +20,7 @@ import java.util.List;
 
 import static com.dorlara.facecoin.RankTabTest.page;
 import static com.dorlara.facecoin.RankTabTest.list;
-import static com.dorlara.facecoin.RankTabTest.row;
 import static com.dorlara.facecoin.RankTabTest.shows;
-import static com.dorlara.facecoin.RankTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,10 +54,10 @@ public class AdminTest extends AppTestCase {
 
     private void waitForFigures(View page, String customers, String shares, String views, String second, String ratio) {
         waitUntil("the figures " + customers + "/" + shares + "/" + views + "/" + second + "/" + ratio, () ->
-                text(page.findViewById(R.id.txt_kehuCount)).equals(customers) && text(page.findViewById(R.id.txt_shareNumber)).equals(shares)
-                        && text(page.findViewById(R.id.txt_seeNumber)).equals(views)
-                        && text(page.findViewById(R.id.txt_sendNumber)).equals(second)
-                        && text(page.findViewById(R.id.txt_sendPercent)).equals(ratio));
+                text(page, R.id.txt_kehuCount).equals(customers) && text(page, R.id.txt_shareNumber).equals(shares)
+                        && text(page, R.id.txt_seeNumber).equals(views)
+                        && text(page, R.id.txt_sendNumber).equals(second)
+                        && text(page, R.id.txt_sendPercent).equals(ratio));
     }
 
     @Test
@@ -101,7 +99,7 @@ public class AdminTest extends AppTestCase {
         int position = tasks.indexOf(second.name) + 1;
         assertEquals(second.name, picker.getListView().getItemAtPosition(position));
         picker.getListView().performItemClick(null, position, position);
-        assertEquals(second.name, text(page.findViewById(R.id.txt_typeName)));
+        assertEquals(second.name, text(page, R.id.txt_typeName));
         // picking a task goes back to the whole time range
         waitForFigures(page, "2", "1", "2", "0", "0%");
 
@@ -131,23 +129,23 @@ public class AdminTest extends AppTestCase {
         String[] customers = {"3", "2", "2"};
         String[] views = {"0", "4", "1"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(names[i], text(row(people, i, R.id.txt_userName)));
-            assertEquals(customers[i], text(row(people, i, R.id.txt_kehuNumber)));
-            assertEquals(views[i], text(row(people, i, R.id.txt_seeNumber)));
-            assertEquals(View.VISIBLE, row(people, i, R.id.img_rankImg).getVisibility());
+            assertEquals(names[i], text(row(people, i), R.id.txt_userName));
+            assertEquals(customers[i], text(row(people, i), R.id.txt_kehuNumber));
+            assertEquals(views[i], text(row(people, i), R.id.txt_seeNumber));
+            assertEquals(View.VISIBLE, row(people, i).findViewById(R.id.img_rankImg).getVisibility());
         }
-        assertEquals("4", text(row(people, 3, R.id.txt_rankIndex)));
+        assertEquals("4", text(row(people, 3), R.id.txt_rankIndex));
         View container = page(admin, AdminDepartmentContainerFragment.class);
-        assertTrue(text(container.findViewById(R.id.txt_refreshTime)).startsWith("数据更新于:20"));
+        assertTrue(text(container, R.id.txt_refreshTime).startsWith("数据更新于:20"));
 
         container.findViewById(R.id.ll_tab2).performClick();
         waitUntil("the departments", () -> shows(list(admin, AdminDepartAllFragment.class), 3));
         RecyclerView departments = list(admin, AdminDepartAllFragment.class);
-        assertEquals("销售部", text(row(departments, 0, R.id.txt_userName)));
-        assertEquals("5", text(row(departments, 0, R.id.txt_kehuNumber)));
-        assertEquals("4", text(row(departments, 0, R.id.txt_seeNumber)));
-        assertEquals("市场部", text(row(departments, 1, R.id.txt_userName)));
-        assertEquals("2", text(row(departments, 1, R.id.txt_kehuNumber)));
+        assertEquals("销售部", text(row(departments, 0), R.id.txt_userName));
+        assertEquals("5", text(row(departments, 0), R.id.txt_kehuNumber));
+        assertEquals("4", text(row(departments, 0), R.id.txt_seeNumber));
+        assertEquals("市场部", text(row(departments, 1), R.id.txt_userName));
+        assertEquals("2", text(row(departments, 1), R.id.txt_kehuNumber));
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.server.ApiServer;
@@ -118,6 +120,27 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** The row at a list position, scrolled to and laid out. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the view with the id under root, or null where there is none (a list rebinding after a change may briefly hold another row type at a position). */
+    protected static String text(View root, int id) {
+        TextView text = (TextView) root.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Waits for the activity to start another one, and returns that intent. */

@@ -3,7 +3,6 @@ package com.dorlara.facecoin;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.activity.CPCWebActivity;
 import com.dorlara.facecoin.activity.CpcGamesListActivity;
@@ -17,14 +16,12 @@ import com.dorlara.facecoin.server.Store;
 import com.dorlara.facecoin.server.TaskRoutes;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.dorlara.facecoin.OldTaskTabTest.click;
 import static com.dorlara.facecoin.OldTaskTabTest.page;
 import static com.dorlara.facecoin.OldTaskTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CpcTaskTest extends AppTestCase {
 
@@ -45,7 +42,7 @@ public class CpcTaskTest extends AppTestCase {
         CPCWebActivity web = start(CPCWebActivity.class, intent);
         waitUntil("the share button", () -> texts(web.findViewById(R.id.ll_shareBtn)).contains("0人参与"));
         web.findViewById(R.id.ll_shareBtn).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         popup.getContentView().findViewById(R.id.txt_wxCircle).performClick();
         waitUntil("the take", () -> tasks.take(task, ann) != null);
         waitUntil("the shared page", () -> text(web, R.id.txt_statusBtnMsg).equals("再次分享"));
@@ -71,9 +68,5 @@ public class CpcTaskTest extends AppTestCase {
         waitUntil("the games", () -> texts(list.findViewById(R.id.recycler)).contains("消消乐"));
         click(list.findViewById(R.id.recycler), "消消乐");
         assertNotNull(waitForStarted(list, CPCWebActivity.class).getStringExtra("string_id"));
-    }
-
-    private static String text(CPCWebActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

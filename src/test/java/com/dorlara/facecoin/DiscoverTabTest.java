@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.activity.AdTaskDetailActivity_3;
 import com.dorlara.facecoin.activity.CompanyAuthActivity;
@@ -90,8 +89,8 @@ public class DiscoverTabTest extends AppTestCase {
         RecyclerView recycler = (RecyclerView) news.findViewById(R.id.recycler);
         waitUntil("the share tasks", () -> recycler.getChildCount() > 1);
         View row = recycler.getLayoutManager().findViewByPosition(0);
-        assertEquals("多拉拉新品上市", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("去分享", ((TextView) row.findViewById(R.id.txt_taskStatus)).getText().toString());
+        assertEquals("多拉拉新品上市", text(row, R.id.txt_title));
+        assertEquals("去分享", text(row, R.id.txt_taskStatus));
         row.performClick();
         Intent detail = waitForStarted(news, AdTaskDetailActivity_3.class);
         assertEquals("5", detail.getStringExtra("string_fc"));

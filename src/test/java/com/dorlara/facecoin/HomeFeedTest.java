@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.NoticeListActivity;
@@ -23,7 +22,6 @@ import com.dorlara.facecoin.server.HomeRoutes;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
@@ -31,7 +29,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFeedTest extends AppTestCase {
 
@@ -45,20 +42,6 @@ public class HomeFeedTest extends AppTestCase {
         ViewPager pager = (ViewPager) homeFragment.getView().findViewById(R.id.viewpager);
         Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return (RecyclerView) page.getView().findViewById(R.id.recycler);
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private void confirm() {
@@ -96,7 +79,7 @@ public class HomeFeedTest extends AppTestCase {
         View row = row(list, 0);
         assertEquals("阅读广告奖励", text(row, R.id.txt_remark));
         assertEquals("+12.5", text(row, R.id.txt_money));
-        assertEquals("12.5", ((TextView) history.findViewById(R.id.txt_fcNumber)).getText().toString());
+        assertEquals("12.5", text(history, R.id.txt_fcNumber));
     }
 
     @Test

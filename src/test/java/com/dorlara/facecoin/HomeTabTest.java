@@ -43,10 +43,6 @@ public class HomeTabTest extends AppTestCase {
         test.server.store.events.add(event);
     }
 
-    private String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     private HomeActivity home() {
         HomeActivity home = start(HomeActivity.class);
         waitUntil("the company news", () -> home.findViewById(R.id.recycler).getVisibility() == View.VISIBLE);
@@ -120,15 +116,11 @@ public class HomeTabTest extends AppTestCase {
         HomeActivity home = home();
         DialogFragment offer = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("home_share_dialog");
         offer.getDialog().findViewById(R.id.img_sharePic).performClick();
-        waitUntil("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
-        PopupWindow sheet = latestPopup();
+        waitUntil("the share sheet", () -> popup() != null && popup().isShowing());
+        PopupWindow sheet = popup();
         waitUntil("the poster", () -> ((ImageView) sheet.getContentView().findViewById(R.id.img_sharePic)).getDrawable() != null);
         sheet.getContentView().findViewById(R.id.txt_wxChat).performClick();
         assertFalse(sheet.isShowing());
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -145,7 +137,7 @@ public class HomeTabTest extends AppTestCase {
         RecyclerView recycler = (RecyclerView) notices.findViewById(R.id.recycler);
         waitUntil("the notices read", () -> recycler.getAdapter().getItemCount() == 11 && routes.unreadCount(ann.id) == 0);
         View first = recycler.getLayoutManager().findViewByPosition(0);
-        assertEquals("任务已结束", ((TextView) first.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("任务已结束", text(first, R.id.txt_content));
         assertEquals(View.GONE, first.findViewById(R.id.txt_unread).getVisibility());
         assertEquals(View.VISIBLE, recycler.getLayoutManager().findViewByPosition(1).findViewById(R.id.txt_unread).getVisibility());
     }
@@ -163,10 +155,10 @@ public class HomeTabTest extends AppTestCase {
         WebView webView = (WebView) page.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(server.url() + "static/news1.html", shadow.getLastLoadedUrl());
-        assertEquals("企业头条", ((TextView) page.findViewById(R.id.txt_headTitle)).getText().toString());
+        assertEquals("企业头条", text(page, R.id.txt_headTitle));
 
         page.findViewById(R.id.img_right1).performClick();
-        PopupWindow sheet = latestPopup();
+        PopupWindow sheet = popup();
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.txt_wxCircle).performClick();
         assertFalse(sheet.isShowing());
@@ -175,10 +167,6 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("tel:10086", shadowOf(page).getNextStartedActivity().getDataString());
         shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.dorlara.example/a");
         assertEquals("http://www.dorlara.example/a", shadow.getLastLoadedUrl());
-    }
-
-    private String text(MyStatisticsActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

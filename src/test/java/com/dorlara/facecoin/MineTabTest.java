@@ -3,7 +3,6 @@ package com.dorlara.facecoin;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import android.content.Intent;
 
@@ -39,12 +38,7 @@ public class MineTabTest extends AppTestCase {
     }
 
     private String rowText(RecyclerView recycler, int position) {
-        View row = recycler.getLayoutManager().findViewByPosition(position);
-        return ((TextView) row.findViewById(R.id.txt_nickname)).getText().toString();
-    }
-
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(recycler.getLayoutManager().findViewByPosition(position), R.id.txt_nickname);
     }
 
     @Test
@@ -116,7 +110,7 @@ public class MineTabTest extends AppTestCase {
         View first = recycler.getLayoutManager().findViewByPosition(0);
         View second = recycler.getLayoutManager().findViewByPosition(1);
         View third = recycler.getLayoutManager().findViewByPosition(2);
-        assertEquals("今天的猫", ((TextView) first.findViewById(R.id.txt_des)).getText().toString());
+        assertEquals("今天的猫", text(first, R.id.txt_des));
         assertEquals(View.VISIBLE, first.findViewById(R.id.txt_date).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.txt_date).getVisibility());
         assertEquals(View.VISIBLE, third.findViewById(R.id.txt_date).getVisibility());

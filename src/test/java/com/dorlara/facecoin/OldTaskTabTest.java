@@ -72,7 +72,7 @@ public class OldTaskTabTest extends AppTestCase {
         assertEquals(0.5, fcOf(ann), 0);
         waitUntil("the row marked read", () -> texts(ads).contains("已阅读"));
         TipsGetFcDialogActivity dialog = start(TipsGetFcDialogActivity.class, tips);
-        assertEquals("0.5 FC", ((TextView) dialog.findViewById(R.id.txt_fc)).getText().toString());
+        assertEquals("0.5 FC", text(dialog, R.id.txt_fc));
 
         // a second read pays nothing
         AdSeeActivity again = readAd(intent);

@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.activity.ReportPhotoActivity;
 import com.dorlara.facecoin.activity.UserIndexActivity;
@@ -24,7 +22,6 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoPostTest extends AppTestCase {
 
@@ -34,22 +31,6 @@ public class PhotoPostTest extends AppTestCase {
 
     private <T extends android.app.Activity> T open(Class<T> type, String id) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("string_id", id));
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private String text(View view, int id) {
-        // while the list rebinds after a change, the view at a position may briefly be another row type
-        TextView text = (TextView) view.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private void shareToFriend() {

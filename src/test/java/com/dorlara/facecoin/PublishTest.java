@@ -229,7 +229,7 @@ public class PublishTest extends AppTestCase {
     }
 
     private static void popupClick(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(id).performClick();
     }

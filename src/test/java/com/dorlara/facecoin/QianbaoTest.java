@@ -26,10 +26,6 @@ public class QianbaoTest extends AppTestCase {
         server.store.ledger.add(entry);
     }
 
-    private String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletShowsBalanceIncomeAndRankAndWithdrawsWhatTheBalanceCovers() {
         Store.User bob = signIn("bob", true, 1001);
@@ -43,7 +39,7 @@ public class QianbaoTest extends AppTestCase {
         assertEquals("30", text(wallet, R.id.txt_moneyAll));
         LinearLayout rank = (LinearLayout) wallet.findViewById(R.id.ll_listContainer);
         assertEquals(2, rank.getChildCount());
-        assertEquals("bob", ((TextView) rank.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("bob", text(rank.getChildAt(0), R.id.txt_name));
 
         wallet.findViewById(R.id.txt_withdraw).performClick();
         Intent intent = waitForStarted(wallet, MineFcWithdrawActivity.class);

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.HomeActivity;
 import com.dorlara.facecoin.aanew4.fragment.RankClassListFragment;
@@ -61,14 +60,6 @@ public class RankTabTest extends AppTestCase {
         return first != null && list.getAdapter().getItemCount() == count && first.itemView.findViewById(R.id.txt_userName) != null;
     }
 
-    protected static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void peopleAndDepartmentsAreRankedByPointsWithMineAtTheBottom() {
         Store.User me = signIn("me", true, 1001);
@@ -88,17 +79,17 @@ public class RankTabTest extends AppTestCase {
         home.findViewById(R.id.ll_tabs).findViewById(R.id.txt_tab2).performClick();
         waitUntil("the people's ranking", () -> shows(list(home, RankOneListFragment.class), 11));
         RecyclerView people = list(home, RankOneListFragment.class);
-        assertEquals("m12", text(row(people, 0, R.id.txt_userName)));
-        assertEquals("37", text(row(people, 0, R.id.txt_score)));
-        assertEquals(View.VISIBLE, row(people, 2, R.id.img_rankImg).getVisibility());
-        assertEquals(View.INVISIBLE, row(people, 2, R.id.txt_rankIndex).getVisibility());
-        assertEquals("4", text(row(people, 3, R.id.txt_rankIndex)));
-        assertEquals(View.INVISIBLE, row(people, 3, R.id.img_rankImg).getVisibility());
+        assertEquals("m12", text(row(people, 0), R.id.txt_userName));
+        assertEquals("37", text(row(people, 0), R.id.txt_score));
+        assertEquals(View.VISIBLE, row(people, 2).findViewById(R.id.img_rankImg).getVisibility());
+        assertEquals(View.INVISIBLE, row(people, 2).findViewById(R.id.txt_rankIndex).getVisibility());
+        assertEquals("4", text(row(people, 3), R.id.txt_rankIndex));
+        assertEquals(View.INVISIBLE, row(people, 3).findViewById(R.id.img_rankImg).getVisibility());
         View mine = page(home, RankOneListFragment.class);
-        assertEquals(String.valueOf(ranked.indexOf(me) + 1), text(mine.findViewById(R.id.txt_mineRankIndex)));
-        assertEquals("15", text(mine.findViewById(R.id.txt_mineRankScore)));
+        assertEquals(String.valueOf(ranked.indexOf(me) + 1), text(mine, R.id.txt_mineRankIndex));
+        assertEquals("15", text(mine, R.id.txt_mineRankScore));
         View container = page(home, RankContainerFragment.class);
-        assertTrue(text(container.findViewById(R.id.txt_refreshTime)).startsWith("数据更新于:20"));
+        assertTrue(text(container, R.id.txt_refreshTime).startsWith("数据更新于:20"));
 
         // the next page comes when the list is scrolled to its end; the dev user with no points is last
         people.scrollBy(0, 100000);
@@ -110,9 +101,9 @@ public class RankTabTest extends AppTestCase {
         container.findViewById(R.id.ll_tab2).performClick();
         waitUntil("the department ranking", () -> shows(list(home, RankClassListFragment.class), 3));
         RecyclerView departments = list(home, RankClassListFragment.class);
-        assertEquals("销售部", text(row(departments, 0, R.id.txt_userName)));
-        assertEquals(String.valueOf(3 * (2 + 4 + 6 + 8 + 10 + 12) + 6 + 15), text(row(departments, 0, R.id.txt_score)));
-        assertEquals("市场部", text(row(departments, 1, R.id.txt_userName)));
-        assertEquals(String.valueOf(3 * (1 + 3 + 5 + 7 + 9 + 11) + 6), text(row(departments, 1, R.id.txt_score)));
+        assertEquals("销售部", text(row(departments, 0), R.id.txt_userName));
+        assertEquals(String.valueOf(3 * (2 + 4 + 6 + 8 + 10 + 12) + 6 + 15), text(row(departments, 0), R.id.txt_score));
+        assertEquals("市场部", text(row(departments, 1), R.id.txt_userName));
+        assertEquals(String.valueOf(3 * (1 + 3 + 5 + 7 + 9 + 11) + 6), text(row(departments, 1), R.id.txt_score));
     }
 }

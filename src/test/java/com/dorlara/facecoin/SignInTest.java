@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.BindInfoActivity;
 import com.dorlara.facecoin.aanew4.activity.BindPhoneActivity;
@@ -98,7 +97,7 @@ public class SignInTest extends AppTestCase {
         type(bind, R.id.edit_inputPhone, "13912345678");
         click(bind, R.id.btn_getCheckCode);
         waitUntil("the code", () -> server.store.checkCodes.containsKey("13912345678"));
-        waitUntil("the countdown", () -> !"获取验证码".equals(((TextView) bind.findViewById(R.id.btn_getCheckCode)).getText().toString()));
+        waitUntil("the countdown", () -> !"获取验证码".equals(text(bind, R.id.btn_getCheckCode)));
 
         type(bind, R.id.edit_checkCode, server.store.checkCodes.get("13912345678"));
         click(bind, R.id.btn_complete);
@@ -171,7 +170,7 @@ public class SignInTest extends AppTestCase {
         assertEquals(6, intent.getIntExtra("int_index", 0));
 
         WebViewActivity web = start(WebViewActivity.class, intent);
-        assertEquals("隐私协议", ((TextView) web.findViewById(R.id.txt_headTitle)).getText().toString());
+        assertEquals("隐私协议", text(web, R.id.txt_headTitle));
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("http"));
     }
 

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlara.facecoin.aanew4.activity.AdminActivity;
 import com.dorlara.facecoin.aanew4.activity.HomeActivity;
@@ -61,14 +60,6 @@ public class TaskTabTest extends AppTestCase {
 
     private Intent detail(Class<?> type, TaskRoutes.Task task) {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("string_id", "" + task.id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(FragmentActivity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Opens the task tab from the bottom bar and returns its pager's list of the given page. */
@@ -212,8 +203,8 @@ public class TaskTabTest extends AppTestCase {
         admin.findViewById(R.id.txt_tabRank).performClick();
         waitUntil("the ranking", () -> RankTabTest.shows(RankTabTest.list(admin, AdminDepartOneFragment.class), 3));
         RecyclerView people = RankTabTest.list(admin, AdminDepartOneFragment.class);
-        assertEquals("ann", RankTabTest.text(RankTabTest.row(people, 0, R.id.txt_userName)));
-        assertEquals("2", RankTabTest.text(RankTabTest.row(people, 0, R.id.txt_kehuNumber)));
+        assertEquals("ann", text(row(people, 0), R.id.txt_userName));
+        assertEquals("2", text(row(people, 0), R.id.txt_kehuNumber));
     }
 
     @Test

@@ -59,10 +59,6 @@ public class V4MineTabTest extends AppTestCase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The device's album and crop screens answer the activity's requests. */
     private static void answerAlbumAndCrop(Activity activity, byte[] picture) throws Exception {
         File picked = File.createTempFile("album", ".jpg");
@@ -162,9 +158,9 @@ public class V4MineTabTest extends AppTestCase {
         waitUntil("the friends", () -> recycler.getAdapter().getItemCount() == 3);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 800);
-        assertEquals("10.0FC", ((TextView) recycler.getChildAt(0).findViewById(R.id.txt_right)).getText().toString());
-        assertEquals("cid", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
-        assertEquals("5.0FC", ((TextView) recycler.getChildAt(1).findViewById(R.id.txt_right)).getText().toString());
+        assertEquals("10.0FC", text(recycler.getChildAt(0), R.id.txt_right));
+        assertEquals("cid", text(recycler.getChildAt(1), R.id.txt_left));
+        assertEquals("5.0FC", text(recycler.getChildAt(1), R.id.txt_right));
     }
 
     /** Opens the mine tab of the v4 home screen, once the home tab has marked whether the user is an employee. */
@@ -177,10 +173,6 @@ public class V4MineTabTest extends AppTestCase {
                 .filter(f -> f instanceof MineFragment).findFirst().get().getView();
         waitUntil("the profile", () -> ("Hi~，" + user.trueName).equals(text(mine, R.id.txt_name)));
         return mine;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -260,15 +252,11 @@ public class V4MineTabTest extends AppTestCase {
 
     /** The poster sheet shows, and a share to WeChat closes it. */
     private void shareThePoster() {
-        waitUntil("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
-        PopupWindow sheet = latestPopup();
+        waitUntil("the share sheet", () -> popup() != null && popup().isShowing());
+        PopupWindow sheet = popup();
         assertEquals(View.VISIBLE, sheet.getContentView().findViewById(R.id.img_sharePic).getVisibility());
         sheet.getContentView().findViewById(R.id.txt_wxChat).performClick();
         assertFalse(sheet.isShowing());
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

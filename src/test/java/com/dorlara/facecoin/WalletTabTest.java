@@ -2,7 +2,6 @@ package com.dorlara.facecoin;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import android.content.Intent;
 
@@ -29,17 +28,13 @@ public class WalletTabTest extends AppTestCase {
         server.store.ledger.add(entry);
     }
 
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletTabOpensTheBillWithdrawalAndInvite() {
         Store.User ann = signIn("ann", true, 0);
         entry(ann, 12, "分享广告");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("int_index", 3);
         HomeActivity home = start(HomeActivity.class, intent);
-        waitUntil("the wallet", () -> ((TextView) home.findViewById(R.id.txt_fcNumber)).getText().toString().equals("12FC"));
+        waitUntil("the wallet", () -> text(home, R.id.txt_fcNumber).equals("12FC"));
         home.findViewById(R.id.txt_myBill).performClick();
         waitForStarted(home, MineBillListActivity.class);
         home.findViewById(R.id.txt_withdraw).performClick();
@@ -55,8 +50,8 @@ public class WalletTabTest extends AppTestCase {
         bob.inviteCode = ann.mobile;
         signIn("ann", true, 0);
         InviteActivity invite = start(InviteActivity.class);
-        waitUntil("the invite figures", () -> ann.mobile.equals(((TextView) invite.findViewById(R.id.txt_mineInviteCode)).getText().toString()));
-        assertEquals("1人", ((TextView) invite.findViewById(R.id.txt_friendNumberOne)).getText().toString());
+        waitUntil("the invite figures", () -> ann.mobile.equals(text(invite, R.id.txt_mineInviteCode)));
+        assertEquals("1人", text(invite, R.id.txt_friendNumberOne));
         invite.findViewById(R.id.txt_copyInviteCode).performClick();
         waitForText(invite, "邀请码已复制到粘贴板");
         invite.findViewById(R.id.ll_friendNumberTwo).performClick();
