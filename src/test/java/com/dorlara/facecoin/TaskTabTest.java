@@ -243,6 +243,23 @@ public class TaskTabTest extends AppTestCase {
     }
 
     @Test
+    public void sharingOrDownloadingFromADetailThatFailedToLoadDoesNothing() {
+        // ann is outside enterprise 1001: the server answers that its tasks do not exist
+        signIn("ann", true, 0);
+        TaskDetailRobinActivity article = start(TaskDetailRobinActivity.class, detail(TaskDetailRobinActivity.class, task("企业年度报告解读")));
+        waitForText(article, "任务不存在");
+        article.findViewById(R.id.img_shareWX).performClick();
+        TaskDetailPlaybillActivity poster = start(TaskDetailPlaybillActivity.class, detail(TaskDetailPlaybillActivity.class, task("招聘海报")));
+        waitForText(poster, "任务不存在");
+        poster.findViewById(R.id.img_shareTimeLine).performClick();
+        TaskDetailVideoActivity video = start(TaskDetailVideoActivity.class, detail(TaskDetailVideoActivity.class, task("产品宣传片")));
+        waitForText(video, "任务不存在");
+        video.findViewById(R.id.txt_downVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tasks().takes.size());
+    }
+
+    @Test
     public void anEndedTaskOpensTheCloseDialog() {
         signIn("ann", true, 1001);
         TaskRoutes.Task video = task("工厂参观视频");

@@ -195,6 +195,9 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
      * 分享图片到微信好友
      */
     private void sharePicInWxContact() {
+        if (item == null || item.poster_info == null) { //详情未加载成功或没有海报时无可分享
+            return;
+        }
         if (item.state == 0) {
             getCpcTask();
         }
@@ -220,6 +223,9 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
      * 分享图片到微信朋友圈
      */
     private void sharePicInTimeLine() {
+        if (item == null || item.poster_info == null) { //详情未加载成功或没有海报时无可分享
+            return;
+        }
         if (item.state == 0) {
             getCpcTask();
         }

@@ -431,6 +431,9 @@ public class TaskDetailRobinActivity extends BaseActivity {
 
     //分享给微信联系人
     private void shareUrlInWxContact() {
+        if (item == null) { //详情未加载成功时无可分享
+            return;
+        }
         if (item.state == 0) { //state为0时先通知服务器完成当前任务
             getCpcTask();
         }
@@ -455,6 +458,9 @@ public class TaskDetailRobinActivity extends BaseActivity {
     }
 
     private void shareUrlInTimeLine() {
+        if (item == null) { //详情未加载成功时无可分享
+            return;
+        }
         if (item.state == 0) { //state为0时先通知服务器完成当前任务
             getCpcTask();
         }

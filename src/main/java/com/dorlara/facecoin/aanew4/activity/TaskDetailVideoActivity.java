@@ -83,6 +83,9 @@ public class TaskDetailVideoActivity extends BaseActivity {
 		txtDownVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if(item == null){ //详情未加载成功时无可下载
+					return;
+				}
 				downloadVideo(item.video);
 			}
 		});
