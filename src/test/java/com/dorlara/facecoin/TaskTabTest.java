@@ -1,5 +1,6 @@
 package com.dorlara.facecoin;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -10,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorlara.facecoin.aanew4.activity.AdminActivity;
 import com.dorlara.facecoin.aanew4.activity.HomeActivity;
@@ -257,6 +259,32 @@ public class TaskTabTest extends AppTestCase {
         video.findViewById(R.id.txt_downVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tasks().takes.size());
+    }
+
+    @Test
+    public void aTaskTakenByMoreThanFourShowsTheFirstFourPortraits() {
+        signIn("ann", true, 1001);
+        TaskRoutes.Task article = task("企业年度报告解读");
+        TaskRoutes.Task video = task("产品宣传片");
+        for (int i = 1; i <= 5; i++) {
+            Store.User user = server.store.wechatUser("union_taker" + i, "open_taker" + i);
+            for (TaskRoutes.Task task : new TaskRoutes.Task[]{article, video}) {
+                TaskRoutes.Take take = new TaskRoutes.Take();
+                take.task = task;
+                take.user = user;
+                tasks().takes.add(take);
+            }
+        }
+        waitForPortraits(start(TaskDetailRobinActivity.class, detail(TaskDetailRobinActivity.class, article)));
+        waitForPortraits(start(TaskDetailVideoActivity.class, detail(TaskDetailVideoActivity.class, video)));
+    }
+
+    private void waitForPortraits(Activity detail) {
+        waitUntil("5 takers", () -> "已有5人参与".equals(text(detail, R.id.txt_joinTaskNumber)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_portraitMore).getVisibility());
+        for (int id : new int[]{R.id.img_portrait1, R.id.img_portrait2, R.id.img_portrait3, R.id.img_portrait4}) {
+            waitUntil("portrait", () -> ((ImageView) detail.findViewById(id)).getDrawable() != null);
+        }
     }
 
     @Test

@@ -137,83 +137,83 @@ public class TaskDetailVideoActivity extends BaseActivity {
 							imgPortraitMore.setVisibility(View.VISIBLE);
 						}else{
 							imgPortraitMore.setVisibility(View.GONE);
-							if(item.taked_user_count==0){
-								llPortraitContainer.setVisibility(View.INVISIBLE);
-							}else if(item.taked_user.size()==1){
-								imgPortrait1.setVisibility(View.VISIBLE);
-								imgPortrait2.setVisibility(View.GONE);
-								imgPortrait3.setVisibility(View.GONE);
-								imgPortrait4.setVisibility(View.GONE);
+						}
+						if(item.taked_user_count==0){
+							llPortraitContainer.setVisibility(View.INVISIBLE);
+						}else if(item.taked_user.size()==1){
+							imgPortrait1.setVisibility(View.VISIBLE);
+							imgPortrait2.setVisibility(View.GONE);
+							imgPortrait3.setVisibility(View.GONE);
+							imgPortrait4.setVisibility(View.GONE);
 
-								String headimgurl1 = item.taked_user.get(0).headimgurl;
-								Picasso.with(mContext).load(headimgurl1)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait1);
-							}else if(item.taked_user.size()==2){
-								imgPortrait1.setVisibility(View.VISIBLE);
-								imgPortrait2.setVisibility(View.VISIBLE);
-								imgPortrait3.setVisibility(View.GONE);
-								imgPortrait4.setVisibility(View.GONE);
+							String headimgurl1 = item.taked_user.get(0).headimgurl;
+							Picasso.with(mContext).load(headimgurl1)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait1);
+						}else if(item.taked_user.size()==2){
+							imgPortrait1.setVisibility(View.VISIBLE);
+							imgPortrait2.setVisibility(View.VISIBLE);
+							imgPortrait3.setVisibility(View.GONE);
+							imgPortrait4.setVisibility(View.GONE);
 
-								String headimgurl1 = item.taked_user.get(0).headimgurl;
-								Picasso.with(mContext).load(headimgurl1)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait1);
-								String headimgurl2 = item.taked_user.get(1).headimgurl;
-								Picasso.with(mContext).load(headimgurl2)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait2);
-							}else if(item.taked_user.size()==3){
-								imgPortrait1.setVisibility(View.VISIBLE);
-								imgPortrait2.setVisibility(View.VISIBLE);
-								imgPortrait3.setVisibility(View.VISIBLE);
-								imgPortrait4.setVisibility(View.GONE);
+							String headimgurl1 = item.taked_user.get(0).headimgurl;
+							Picasso.with(mContext).load(headimgurl1)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait1);
+							String headimgurl2 = item.taked_user.get(1).headimgurl;
+							Picasso.with(mContext).load(headimgurl2)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait2);
+						}else if(item.taked_user.size()==3){
+							imgPortrait1.setVisibility(View.VISIBLE);
+							imgPortrait2.setVisibility(View.VISIBLE);
+							imgPortrait3.setVisibility(View.VISIBLE);
+							imgPortrait4.setVisibility(View.GONE);
 
-								String headimgurl1 = item.taked_user.get(0).headimgurl;
-								Picasso.with(mContext).load(headimgurl1)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait1);
-								String headimgurl2 = item.taked_user.get(1).headimgurl;
-								Picasso.with(mContext).load(headimgurl2)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait2);
-								String headimgurl3 = item.taked_user.get(2).headimgurl;
-								Picasso.with(mContext).load(headimgurl3)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait3);
-							}else if(item.taked_user.size()==4){
-								imgPortrait1.setVisibility(View.VISIBLE);
-								imgPortrait2.setVisibility(View.VISIBLE);
-								imgPortrait3.setVisibility(View.VISIBLE);
-								imgPortrait4.setVisibility(View.VISIBLE);
+							String headimgurl1 = item.taked_user.get(0).headimgurl;
+							Picasso.with(mContext).load(headimgurl1)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait1);
+							String headimgurl2 = item.taked_user.get(1).headimgurl;
+							Picasso.with(mContext).load(headimgurl2)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait2);
+							String headimgurl3 = item.taked_user.get(2).headimgurl;
+							Picasso.with(mContext).load(headimgurl3)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait3);
+						}else if(item.taked_user.size()==4){
+							imgPortrait1.setVisibility(View.VISIBLE);
+							imgPortrait2.setVisibility(View.VISIBLE);
+							imgPortrait3.setVisibility(View.VISIBLE);
+							imgPortrait4.setVisibility(View.VISIBLE);
 
-								String headimgurl1 = item.taked_user.get(0).headimgurl;
-								Picasso.with(mContext).load(headimgurl1)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait1);
-								String headimgurl2 = item.taked_user.get(1).headimgurl;
-								Picasso.with(mContext).load(headimgurl2)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait2);
-								String headimgurl3 = item.taked_user.get(2).headimgurl;
-								Picasso.with(mContext).load(headimgurl3)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait3);
-								String headimgurl4 = item.taked_user.get(3).headimgurl;
-								Picasso.with(mContext).load(headimgurl4)
-										.error(R.drawable.ic_default_portrait)
-										.transform(new PicassoCircleTransform())
-										.into(imgPortrait4);
-							}
+							String headimgurl1 = item.taked_user.get(0).headimgurl;
+							Picasso.with(mContext).load(headimgurl1)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait1);
+							String headimgurl2 = item.taked_user.get(1).headimgurl;
+							Picasso.with(mContext).load(headimgurl2)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait2);
+							String headimgurl3 = item.taked_user.get(2).headimgurl;
+							Picasso.with(mContext).load(headimgurl3)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait3);
+							String headimgurl4 = item.taked_user.get(3).headimgurl;
+							Picasso.with(mContext).load(headimgurl4)
+									.error(R.drawable.ic_default_portrait)
+									.transform(new PicassoCircleTransform())
+									.into(imgPortrait4);
 						}
 
 						String bean1,bean2,bean3;
