@@ -246,6 +246,7 @@ public class TaskDetailRobinActivity extends BaseActivity {
                         txtTaskTitle.setText(item.name);
                         txtJoinTaskNumber.setText(MessageFormat.format("已有{0}人参与", item.taked_user_count));
                         //头像列表
+                        llPortraitContainer.setVisibility(View.VISIBLE);
                         if (item.taked_user_count > 4) {
                             imgPortraitMore.setVisibility(View.VISIBLE);
                         } else {

@@ -133,6 +133,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 						txtTaskTitle.setText(item.name);
 						//portrait
 						txtJoinTaskNumber.setText(MessageFormat.format("已有{0}人参与",item.taked_user_count));
+						llPortraitContainer.setVisibility(View.VISIBLE);
 						if(item.taked_user_count>4){
 							imgPortraitMore.setVisibility(View.VISIBLE);
 						}else{
