@@ -97,7 +97,7 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", intentId);
         params.put("sign", Signer.joinParams(params));
-        getApiService().getTaskDetail(params)
+        mCompositeDisposable.add(getApiService().getTaskDetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -188,7 +188,7 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     /**
@@ -254,7 +254,7 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", intentId);
         params.put("sign", Signer.joinParams(params));
-        getApiService().getCpcTask(params)
+        mCompositeDisposable.add(getApiService().getCpcTask(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -264,7 +264,7 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
                         //通知刷新缓存列表项
                         EventBus.getDefault().post(Integer.parseInt(intentId), "refresh_task_playbill_list_on_share");
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> throwable.printStackTrace()));
     }
 
 }

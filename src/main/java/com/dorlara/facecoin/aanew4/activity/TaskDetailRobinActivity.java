@@ -236,7 +236,7 @@ public class TaskDetailRobinActivity extends BaseActivity {
         params.put("id", intentId);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getTaskDetail(params)
+        mCompositeDisposable.add(getApiService().getTaskDetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -427,7 +427,7 @@ public class TaskDetailRobinActivity extends BaseActivity {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     //关闭progressbar
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     //分享给微信联系人
@@ -490,7 +490,7 @@ public class TaskDetailRobinActivity extends BaseActivity {
         params.put("id", intentId);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getCpcTask(params)
+        mCompositeDisposable.add(getApiService().getCpcTask(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -501,7 +501,7 @@ public class TaskDetailRobinActivity extends BaseActivity {
                         EventBus.getDefault().post(Integer.parseInt(intentId),
                                 "refresh_task_news_list_on_share");
                     }
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
     }
 
 

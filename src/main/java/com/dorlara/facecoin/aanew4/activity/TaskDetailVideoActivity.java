@@ -118,7 +118,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", intentId);
 		params.put("sign", Signer.joinParams(params));
-		getApiService().getTaskDetail(params)
+		mCompositeDisposable.add(getApiService().getTaskDetail(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
@@ -277,7 +277,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 					throwable.printStackTrace();
 					ToastUtil.showShort(mContext, "网络异常，请稍后再试");
 					CustomDialog.closeProgressDialog();
-				});
+				}));
 	}
 
 	//点击下载视频时调用
@@ -285,7 +285,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", intentId);
 		params.put("sign", Signer.joinParams(params));
-		getApiService().getCpcTask(params)
+		mCompositeDisposable.add(getApiService().getCpcTask(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
@@ -295,7 +295,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 					}
 				}, throwable -> {
 					throwable.printStackTrace();
-				});
+				}));
 	}
 
 	@Override

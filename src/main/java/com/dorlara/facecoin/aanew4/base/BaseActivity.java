@@ -194,6 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         if (bind != null)
             bind.unbind();
         EventBus.getDefault().unregister(this);
