@@ -263,8 +263,13 @@ public class TaskDetailPlaybillActivity extends BaseActivity {
                         getDataFromServer();
                         //通知刷新缓存列表项
                         EventBus.getDefault().post(Integer.parseInt(intentId), "refresh_task_playbill_list_on_share");
+                    } else {
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
-                }, throwable -> throwable.printStackTrace()));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                }));
     }
 
 }

@@ -500,8 +500,13 @@ public class TaskDetailRobinActivity extends BaseActivity {
                         //通知列表更新分享状态
                         EventBus.getDefault().post(Integer.parseInt(intentId),
                                 "refresh_task_news_list_on_share");
+                    } else {
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                }));
     }
 
 

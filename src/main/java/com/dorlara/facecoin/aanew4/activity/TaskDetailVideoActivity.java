@@ -292,9 +292,12 @@ public class TaskDetailVideoActivity extends BaseActivity {
 					if(response.result == 1){
 						getDataFromServer();
 						EventBus.getDefault().post(Integer.parseInt(intentId), "refresh_task_video_list_on_share");
+					}else{
+						mErrorManager.serverResponseErrorHandler(response.result,response.message);
 					}
 				}, throwable -> {
 					throwable.printStackTrace();
+					ToastUtil.showShort(mContext, "网络异常，请稍后再试");
 				}));
 	}
 
