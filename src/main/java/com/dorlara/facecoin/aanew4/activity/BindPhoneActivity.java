@@ -177,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity {
                     if (response.result == 1) {
                         ToastUtil.showShort(mContext, "绑定成功");
                         boolean isBindUserInfo = SpManager.isBindUserInfo(mSetting);
-                        SpManager.saveInviteCodeInfo(mSetting, true, isBindUserInfo, paramInvitePhone);
+                        SpManager.saveInviteCodeInfo(mSetting, true, isBindUserInfo, SpManager.getInviteCode(mSetting));
 
                         if (response.data.is_bind_enterprise == 0) {
                             new Handler().postDelayed(() -> {
