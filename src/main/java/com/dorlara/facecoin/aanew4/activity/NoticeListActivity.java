@@ -186,6 +186,9 @@ public class NoticeListActivity extends BaseListActivity {
             Notice item = dataList.get(position);
             if (!TextUtils.isEmpty(item.headimgurl)) {
                 Picasso.with(mContext).load(item.headimgurl).transform(new PicassoCircleTransform()).into(holder.imgPortrait);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.imgPortrait);
+                holder.imgPortrait.setImageDrawable(null);
             }
             holder.txtName.setText(item.nickname);
             holder.txtContent.setText(TextUtils.isEmpty(item.task_name) ? item.content : item.content + " " + item.task_name);
