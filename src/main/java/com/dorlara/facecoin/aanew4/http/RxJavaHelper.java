@@ -28,6 +28,7 @@ public class RxJavaHelper {
     }
 
     public RxJavaNetConfig createNetConfig() {
+        final RxJavaNetConfig config = new RxJavaNetConfig();
         onSubscribe = new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
@@ -38,7 +39,7 @@ public class RxJavaHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.showShort(mContext, "网络出错，请稍后再试");
-                rxJavaNetConfig.recycle();
+                config.recycle();
                 Log.e(TAG, "onError()");
             }
         };
@@ -46,13 +47,13 @@ public class RxJavaHelper {
         onComplete = new Action() {
             @Override
             public void run() throws Exception {
-                rxJavaNetConfig.recycle();
+                config.recycle();
 
                 Log.e(TAG, "onComplete()");
             }
         };
 
-        rxJavaNetConfig = new RxJavaNetConfig();
+        rxJavaNetConfig = config;
         rxJavaNetConfig
                 .addSubscribe(onSubscribe)
                 .addError(onError)
