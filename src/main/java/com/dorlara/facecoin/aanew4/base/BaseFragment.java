@@ -125,11 +125,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
+        mCompositeDisposable.clear();
         if (bind != null)
             bind.unbind();
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     protected ApiService getApiService() {

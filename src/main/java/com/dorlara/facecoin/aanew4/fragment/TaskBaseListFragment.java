@@ -147,7 +147,7 @@ public abstract class TaskBaseListFragment extends LazyLoadFragment {
         params.put("longitude", location[5]);
         params.put("sign", Signer.joinParams(params));
 
-        getTaskList(params)
+        mCompositeDisposable.add(getTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -178,7 +178,7 @@ public abstract class TaskBaseListFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {
