@@ -39,10 +39,10 @@ public class RankRoutes implements ApiServer.Module {
             return data;
         });
 
-        server.route("api/admin/personal_rank", call -> rankAnswer(null, rank(members(admin(call)), u -> counts(row("uid", u.id,
+        server.route("api/admin/personal_rank", call -> rankAnswer(call, rank(members(admin(call)), u -> counts(row("uid", u.id,
                 "true_name", u.trueName, "headimgurl", server.portrait(u)), x -> x == u), "customer_count", "view_count")));
 
-        server.route("api/admin/department_rank", call -> rankAnswer(null, rank(departments(admin(call)), d -> counts(row(
+        server.route("api/admin/department_rank", call -> rankAnswer(call, rank(departments(admin(call)), d -> counts(row(
                 "department_id", d.getKey(), "department_name", d.getValue()),
                 u -> inDepartment(u, call.user.enterpriseId, d.getKey())), "customer_count", "view_count")));
 

@@ -116,9 +116,11 @@ public class AdminDepartAllFragment extends LazyLoadFragment {
         SpManager.getLocation(mSetting);
 
         Map<String, String> params = new HashMap<>();
+        params.put("page", "" + pageIndex);
+        params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getAdminDepartmentAll(params)
+        mCompositeDisposable.add(getApiService().getAdminDepartmentAll(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -150,7 +152,7 @@ public class AdminDepartAllFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
 

@@ -118,9 +118,11 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
 
     private void getDataFromServer(final boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
+        params.put("page", "" + pageIndex);
+        params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
 
-        this.getApiService().getAdminDepartmentOne(params)
+        mCompositeDisposable.add(this.getApiService().getAdminDepartmentOne(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -161,7 +163,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
 
