@@ -105,5 +105,9 @@ public class RankTabTest extends AppTestCase {
         assertEquals(String.valueOf(3 * (2 + 4 + 6 + 8 + 10 + 12) + 6 + 15), text(row(departments, 0), R.id.txt_score));
         assertEquals("市场部", text(row(departments, 1), R.id.txt_userName));
         assertEquals(String.valueOf(3 * (1 + 3 + 5 + 7 + 9 + 11) + 6), text(row(departments, 1), R.id.txt_score));
+        View mineDepartment = page(home, RankClassListFragment.class);
+        assertEquals("销售部", text(mineDepartment, R.id.txt_mineName));
+        assertEquals("1", text(mineDepartment, R.id.txt_mineRankIndex));
+        assertEquals(text(row(departments, 0), R.id.txt_score), text(mineDepartment, R.id.txt_mineRankScore));
     }
 }

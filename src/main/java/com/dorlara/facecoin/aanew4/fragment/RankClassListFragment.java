@@ -125,7 +125,7 @@ public class RankClassListFragment extends LazyLoadFragment {
         params.put("page", "" + pageIndex);
         params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
-        getApiService().getRankList4department(params)
+        mCompositeDisposable.add(getApiService().getRankList4department(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -144,6 +144,9 @@ public class RankClassListFragment extends LazyLoadFragment {
                             if (response.data.me_rank == null) {
                                 rlBottomView.setVisibility(View.GONE);
                             } else {
+                                txtMineName.setText(response.data.me_rank.name);
+                                txtMineRankIndex.setText(response.data.me_rank.rank_num);
+                                txtMineRankScore.setText(response.data.me_rank.integral);
                                 rlBottomView.setVisibility(View.VISIBLE);
                             }
 
@@ -170,7 +173,7 @@ public class RankClassListFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
 
