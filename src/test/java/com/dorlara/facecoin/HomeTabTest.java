@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,30 @@ public class HomeTabTest extends AppTestCase {
         HomeActivity other = start(HomeActivity.class);
         waitUntil("the home page", () -> !SpManager.isCompanyUser(prefs()));
         assertEquals(View.GONE, other.findViewById(R.id.rl_viewPagerParent).getVisibility());
+    }
+
+    @Test
+    public void siteTileWaitsForTheCompanyAndNewsWithoutAPictureShowNone() {
+        signIn("ann", true, 1001);
+        HomeRoutes.Article bare = new HomeRoutes.Article();
+        bare.enterpriseId = 1001;
+        bare.title = "无图快讯";
+        bare.articleUrl = "static/news2.html";
+        server.module(HomeRoutes.class).articles.add(bare);
+        HomeActivity home;
+        synchronized (server) {
+            // the server is still busy: the site's address has not come yet
+            home = start(HomeActivity.class);
+            home.findViewById(R.id.ll_web).performClick();
+        }
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        RecyclerView news = (RecyclerView) home.findViewById(R.id.recycler);
+        waitUntil("the news rows", () -> news.getAdapter().getItemCount() == 3);
+        assertEquals("无图快讯", text(row(news, 0), R.id.txt_newsTitle));
+        assertEquals(View.GONE, row(news, 0).findViewById(R.id.img_newsPic).getVisibility());
+        assertEquals(View.VISIBLE, row(news, 1).findViewById(R.id.img_newsPic).getVisibility());
+        home.findViewById(R.id.ll_web).performClick();
+        assertEquals(server.url() + "static/site1001.html", waitForStarted(home, WebNewsActivity.class).getStringExtra("string_url"));
     }
 
     @Test

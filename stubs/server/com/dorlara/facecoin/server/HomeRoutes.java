@@ -291,6 +291,6 @@ public class HomeRoutes implements ApiServer.Module {
     }
 
     private String url(String path) {
-        return server.url(path);
+        return path == null ? null : server.url(path);
     }
 }

@@ -153,6 +153,9 @@ public class HomeFragment extends BaseListFragment {
         llWeb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (homeBanner == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, WebNewsActivity.class);
                 intent.putExtra("string_url", homeBanner.enterprise_info.site_url);
                 startActivity(intent);
@@ -211,7 +214,7 @@ public class HomeFragment extends BaseListFragment {
     private void getInvitePic() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService().getInvitePic(params)
+        mCompositeDisposable.add(getApiService().getInvitePic(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -230,7 +233,7 @@ public class HomeFragment extends BaseListFragment {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     private void showInviteDialog(String inviteURL) {
@@ -311,8 +314,8 @@ public class HomeFragment extends BaseListFragment {
                 holder.imgNewsPic.setVisibility(View.GONE);
             } else {
                 holder.imgNewsPic.setVisibility(View.VISIBLE);
+                holder.imgNewsPic.setImageURI(Uri.parse(item.image));
             }
-            holder.imgNewsPic.setImageURI(Uri.parse(item.image));
             holder.txtNewsTitle.setText(item.title);
             holder.txtNewTime.setText(item.add_time);
             return holder1;
@@ -347,7 +350,7 @@ public class HomeFragment extends BaseListFragment {
     private void getDataFromServer(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
         params.put("sign", com.dorlara.facecoin.aanew4.http.Signer.joinParams(params));
-        getApiService().getHomeBanner(params)
+        mCompositeDisposable.add(getApiService().getHomeBanner(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<HttpResponse<HomeBanner>>() {
@@ -435,7 +438,7 @@ public class HomeFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
 
 
     }
@@ -479,6 +482,7 @@ public class HomeFragment extends BaseListFragment {
         pageAdapter = new MyPageAdapter();
         viewPager.setAdapter(pageAdapter);
         pageAdapter.notifyDataSetChanged();
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -510,7 +514,6 @@ public class HomeFragment extends BaseListFragment {
         executorService = Executors.newScheduledThreadPool(1);
         executorService.scheduleWithFixedDelay(
                 () -> {
-                    currentViewPagerIndex = (currentViewPagerIndex + 1) % bannerViews.size();
                     handler.obtainMessage().sendToTarget();
                 }
                 , 5 * 1000
@@ -548,7 +551,8 @@ public class HomeFragment extends BaseListFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (viewPager != null) {
+            if (viewPager != null && bannerViews.size() > 0) {
+                currentViewPagerIndex = (currentViewPagerIndex + 1) % bannerViews.size();
                 viewPager.setCurrentItem(currentViewPagerIndex);
                 changeDot();
             }
