@@ -32,6 +32,7 @@ import com.dorlara.facecoin.aanew4.fragment.MyTaskDoingFragment;
 import com.dorlara.facecoin.aanew4.fragment.MyTaskFinishFragment;
 import com.dorlara.facecoin.activity.SettingActivity;
 import com.dorlara.facecoin.manager.SpManager;
+import com.dorlara.facecoin.server.ApiServer;
 import com.dorlara.facecoin.server.MineRoutes;
 import com.dorlara.facecoin.server.QiniuStorage;
 import com.dorlara.facecoin.server.Store;
@@ -42,10 +43,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -279,6 +283,49 @@ public class V4MineTabTest extends AppTestCase {
 
         page.findViewById(R.id.ll_tab2).performClick();
         assertEquals("企业年度报告解读 1FC | 2积分;", taskRows(taskPage(page, MyTaskFinishFragment.class)));
+    }
+
+    @Test
+    public void endedTakesOfATypeLeftBeforeTheyCameStayOutOfTheNextType() {
+        Store.User ann = signIn("ann", true, 1001);
+        take(ann, "企业年度报告解读").ended = true;
+        TaskRoutes.Task video = take(ann, "产品宣传片");
+        video.ended = true;
+        // the server is slow with the ended articles: they come only after the user has moved on to the videos
+        Map<String, ApiServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        ApiServer.Handler myTasks = routes.get("api/cpctask/my_task_list");
+        AtomicInteger held = new AtomicInteger(1);
+        server.route("api/cpctask/my_task_list", call -> {
+            boolean articles = "1".equals(call.param("state")) && "1".equals(call.param("type"));
+            while (articles && held.get() == 1) {
+                try {
+                    server.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Object answer = myTasks.handle(call);
+            if (articles) {
+                held.set(-1);
+            }
+            return answer;
+        });
+        MyTaskContainerActivity page = start(MyTaskContainerActivity.class);
+        page.findViewById(R.id.ll_tab2).performClick();
+        View ended = taskPage(page, MyTaskFinishFragment.class);
+        ended.findViewById(R.id.txt_tab2).performClick();
+        waitUntil("the videos", () -> taskRows(ended).startsWith("产品宣传片"));
+        synchronized (server) {
+            held.set(0);
+            server.notifyAll();
+        }
+        waitUntil("the articles answered", () -> held.get() == -1);
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil("the answer delivered", () -> System.currentTimeMillis() > settled);
+        String rows = taskRows(ended);
+        assertTrue(rows, rows.startsWith("产品宣传片") && !rows.contains("企业年度报告解读"));
+        ((RecyclerView) ended.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        assertEquals("" + video.id, waitForStarted(page, TaskDetailVideoActivity.class).getStringExtra("string_id"));
     }
 
     private TaskRoutes.Task take(Store.User user, String name) {

@@ -248,9 +248,11 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
         paramMap.put("type", paramType);
         paramMap.put("state", "0");
         paramMap.put("sign", Signer.joinParams(paramMap));
-        getApiService().getMyTaskList(paramMap)
+        String type = paramType;
+        mCompositeDisposable.add(getApiService().getMyTaskList(paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> type.equals(paramType))
                 .subscribe(response -> {
                     if (response.result == 1) {
                         if (isRefresh) {
@@ -285,7 +287,7 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     private class TabOnClickListener implements View.OnClickListener {
@@ -329,6 +331,8 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
                 txtTab3.setBackgroundResource(R.drawable.bg4_half_select);
                 paramType = "3";
             }
+            dataList.clear();
+            adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(true);
             resetPageIndex();
             getDataFromServer(true);

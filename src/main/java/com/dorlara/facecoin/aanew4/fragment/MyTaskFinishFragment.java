@@ -134,9 +134,11 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
         params.put("state", "1");
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getMyTaskList(params)
+        String type = paramType;
+        mCompositeDisposable.add(getApiService().getMyTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> type.equals(paramType))
                 .subscribe(response -> {
                     if (response.result == 1) {
                         if (isRefresh) {
@@ -172,7 +174,7 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     private class TabOnClickListener implements View.OnClickListener {
@@ -214,6 +216,8 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
                 txtTab3.setBackgroundResource(R.drawable.bg4_half_select);
                 paramType = "3";
             }
+            dataList.clear();
+            adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(true);
             resetPageIndex();
             getDataFromServer(true);

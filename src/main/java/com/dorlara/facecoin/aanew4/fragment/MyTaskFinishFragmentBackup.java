@@ -119,6 +119,8 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
                 txtTab3.setBackgroundResource(R.drawable.bg4_half_select);
                 paramType = "3";
             }
+            dataList.clear();
+            adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(true);
             resetPageIndex();
             getDataFromServer(true);
@@ -333,9 +335,11 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
         params.put("type", paramType);
         params.put("state", "1");// 1已完成
         params.put("sign", Signer.joinParams(params));
-        getApiService().getMyTaskList(params)
+        String type = paramType;
+        mCompositeDisposable.add(getApiService().getMyTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> type.equals(paramType))
                 .subscribe(response -> {
                     if (response.result == 1) {
                         if (isRefresh) {
@@ -366,6 +370,6 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
                     CustomDialog.closeProgressDialog();
                     if (swipeRefreshLayout != null)
                         swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 }
