@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -27,11 +28,14 @@ import com.dorlara.facecoin.server.QiniuStorage;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.dorlara.facecoin.OldTaskTabTest.click;
 import static com.dorlara.facecoin.OldTaskTabTest.page;
@@ -173,6 +177,26 @@ public class AdTaskTest extends AppTestCase {
         assertEquals(ann.id, ads.takes.get(0).userId);
         button(DialogInterface.BUTTON_POSITIVE, "去提交");
         waitForStarted(detail, MineTaskActivity.class);
+    }
+
+    @Test
+    public void leavingMyTasksWhileTheListLoadsCrashesNothing() throws InterruptedException {
+        Store.User ann = signIn("ann", true, 1001);
+        take(server.module(AdTaskRoutes.class), ann, 1, 0);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server) { // the server answers once the screen is closed
+                Robolectric.buildActivity(MineTaskActivity.class).setup().pause().stop().destroy();
+            }
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private AdTaskRoutes.Take take(AdTaskRoutes ads, Store.User user, int adId, int state) {

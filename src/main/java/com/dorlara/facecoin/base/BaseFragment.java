@@ -18,6 +18,8 @@ import com.dorlara.facecoin.http.ApiService;
 import com.dorlara.facecoin.http.ErrorManager;
 import com.dorlara.facecoin.manager.SpManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import org.simple.eventbus.EventBus;
 
 /**
@@ -31,6 +33,7 @@ public abstract class BaseFragment extends Fragment {
     protected View mRootView;
     protected ErrorManager mErrorManager;
     protected ApiFactory apiFactory;
+    protected CompositeDisposable mCompositeDisposable;
 
     private Unbinder bind;
 
@@ -48,6 +51,7 @@ public abstract class BaseFragment extends Fragment {
         EventBus.getDefault().register(this);
         apiFactory = new ApiFactory();
         ApiFactory.apiToken = SpManager.getLoginToken(mSetting);
+        mCompositeDisposable = new CompositeDisposable();
         mErrorManager = new ErrorManager(mContext);
     }
 
@@ -70,6 +74,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        mCompositeDisposable.clear();
         if (bind != null)
             bind.unbind();
         EventBus.getDefault().unregister(this);

@@ -118,7 +118,7 @@ public class MyTaskGameListFragment extends BaseListFragment {
 		params.put("page", pageIndex + "");
 		params.put("pagesize", pageSize + "");
 		params.put("sign", Signer.joinParams(params));
-		getApiService().getMyCpcGameTaskList(params)
+		mCompositeDisposable.add(getApiService().getMyCpcGameTaskList(params)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
@@ -154,7 +154,7 @@ public class MyTaskGameListFragment extends BaseListFragment {
 							ToastUtil.showShort(mContext, "网络异常，请稍后再试");
 							CustomDialog.closeProgressDialog();
 							swipeRefreshLayout.setRefreshing(false);
-						});
+						}));
 	}
 
 	@Subscriber(tag = "submit_task_success")

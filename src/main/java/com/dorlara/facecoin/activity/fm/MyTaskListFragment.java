@@ -130,7 +130,7 @@ public class MyTaskListFragment extends BaseListFragment {
 
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getMyAdTaskList(params)
+        mCompositeDisposable.add(getApiService().getMyAdTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -161,7 +161,7 @@ public class MyTaskListFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     private void createTimer() {
@@ -171,13 +171,15 @@ public class MyTaskListFragment extends BaseListFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                for (int i = 0; i < dataList.size(); i++) {
-                    AdTask adTask = dataList.get(i);
-                    if (adTask.expire_time_second > 0) {
-                        adTask.expire_time_second--;
+                getActivity().runOnUiThread(() -> {
+                    for (int i = 0; i < dataList.size(); i++) {
+                        AdTask adTask = dataList.get(i);
+                        if (adTask.expire_time_second > 0) {
+                            adTask.expire_time_second--;
+                        }
                     }
-                }
-                getActivity().runOnUiThread(() -> adapter.notifyDataSetChanged());
+                    adapter.notifyDataSetChanged();
+                });
             }
         }, 0, 1000);
     }
@@ -244,6 +246,9 @@ public class MyTaskListFragment extends BaseListFragment {
             ViewHolder holder = (ViewHolder) baseHolder;
             holder.txtTaskName.setText(item.name);
             holder.txtTaskBtnFC.setText(item.fc_reward + "FC");
+            holder.txtTaskReason.setPaintFlags(holder.txtTaskReason.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.txtTaskReason.setOnClickListener(null);
+            holder.txtTaskReason.setClickable(false);
             /*
              * state: 0未提交；1已提交，sh_state为0表示待审核，1审核通过，2审核不通过；2已完成
              */
@@ -274,7 +279,7 @@ public class MyTaskListFragment extends BaseListFragment {
             } else if (item.state == 2) {
                 holder.txtTaskStatus.setText("已完成");
                 holder.txtTaskStatus.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                holder.llTaskBtn.setBackgroundResource(R.drawable.bg_task_status_pass);
+                holder.txtTaskStatus.setBackgroundResource(R.drawable.bg_task_status_pass);
                 holder.txtTaskReason.setText("");
 
                 //任务按钮
@@ -318,7 +323,7 @@ public class MyTaskListFragment extends BaseListFragment {
             } else if (item.sh_state == 1) {
                 holder.txtTaskStatus.setText("已完成");
                 holder.txtTaskStatus.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                holder.llTaskBtn.setBackgroundResource(R.drawable.bg_task_status_pass);
+                holder.txtTaskStatus.setBackgroundResource(R.drawable.bg_task_status_pass);
                 holder.txtTaskReason.setText("");
 
                 //任务按钮
@@ -340,7 +345,7 @@ public class MyTaskListFragment extends BaseListFragment {
                 holder.txtTaskStatus.setBackgroundResource(R.drawable.bg_task_status_pass_no);
                 holder.txtTaskReason.setText("点击查看原因");
                 holder.txtTaskReason.setTextColor(ContextCompat.getColor(mContext, R.color.red));
-                holder.txtTaskReason.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                holder.txtTaskReason.setPaintFlags(holder.txtTaskReason.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.txtTaskReason.setOnClickListener(v -> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage(item.refuse_reason);

@@ -123,7 +123,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
         params.put("pagesize", pageSize + "");
         params.put("sign", Signer.joinParams(params));
 
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .getMyCpcNewsTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     @Subscriber(tag = "submit_task_success")
