@@ -125,6 +125,28 @@ public class DiscoverTabTest extends AppTestCase {
     }
 
     @Test
+    public void aLockedCompanyTaskBelowEndedOnesShowsItsReward() {
+        Store.User ann = signIn("ann", true, 0);
+        DiscoverRoutes discover = server.module(DiscoverRoutes.class);
+        discover.authState.put(ann.id, 1);
+        for (int i = 0; i < 8; i++) {
+            discover.addCompanyTask(1001, "春季推广" + i, null, 1, 10).task.ended = true;
+        }
+        discover.addCompanyTask(1001, "新品推广", "1234", 1, 10);
+        CpcCompanyActivity company = start(CpcCompanyActivity.class);
+        RecyclerView recycler = (RecyclerView) company.findViewById(R.id.recycler);
+        waitUntil("the company tasks", () -> recycler.getChildCount() > 1);
+        // scrolled down as by a finger: the rows that leave the top come back below
+        waitUntil("the locked task", () -> {
+            recycler.scrollBy(0, 100);
+            return recycler.getLayoutManager().findViewByPosition(8) != null;
+        });
+        View row = recycler.getLayoutManager().findViewByPosition(8);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_singleText).getVisibility());
+        assertEquals("最多可得10FC", text(row, R.id.txt_singleText));
+    }
+
+    @Test
     public void companyAuthRefusesAWrongCodeThenGoesUnderReview() {
         Store.User ann = signIn("ann", true, 0);
         CompanyAuthActivity activity = start(CompanyAuthActivity.class);

@@ -266,6 +266,7 @@ public class CpcCompanyListFragment extends BaseListFragment {
                 vh.imgLock.setVisibility(View.VISIBLE);
                 vh.txtTaskStatus.setVisibility(View.GONE);
                 vh.llClickNumAndFc.setVisibility(View.GONE);
+                vh.txtSingleText.setVisibility(View.VISIBLE);
                 if (item.max_can_get_reward > 0) {
                     vh.txtSingleText.setText(MessageFormat.format("最多可得{0}FC", item.max_can_get_reward));
                 } else {
