@@ -21,6 +21,7 @@ import com.dorlara.facecoin.server.AdTaskRoutes;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,11 @@ public class OldTaskTabTest extends AppTestCase {
             scrollToEnd(ads);
             return texts(ads).contains("春季活动已结束");
         });
+        // a tap on the footer once the past ads are in lists them no second time
+        int rows = ((RecyclerView) ads.findViewById(R.id.recycler)).getAdapter().getItemCount();
+        click(ads, "已加载全部任务");
+        waitUntil("the footer's load to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(rows, ((RecyclerView) ads.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         click(home.findViewById(R.id.txt_rightText));
         assertEquals(3, waitForStarted(home, WebViewActivity.class).getIntExtra("int_index", 0));

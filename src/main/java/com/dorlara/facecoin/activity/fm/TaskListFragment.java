@@ -120,6 +120,9 @@ public class TaskListFragment extends BaseListFragment {
 
                     @Override
                     public void onFooterItemClick() {
+                        if (!dataList.isEmpty() && dataList.get(dataList.size() - 1).isBeforeTask == 1) {
+                            return; //往期任务已在列表中
+                        }
                         resetPageIndex(); //重置页码
                         CustomDialog.showProgressDialog(mContext, "正在加载往期任务");
                         getBeforeTaskFromServer(true);
