@@ -131,7 +131,7 @@ public class CpcGameListFragment extends BaseListFragment {
         params.put("isOpenLocation", isOpenLocation ? "1" : "0");
 
         params.put("sign", Signer.joinParams(params));
-        getApiService().getCpcGameTaskList(params)
+        mCompositeDisposable.add(getApiService().getCpcGameTaskList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -164,7 +164,7 @@ public class CpcGameListFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     @Subscriber(tag = "refresh_task_cpc_list_on_share")

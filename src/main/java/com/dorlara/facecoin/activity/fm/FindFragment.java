@@ -36,8 +36,8 @@ public class FindFragment extends BaseFragment {
     @BindView(R.id.img_newsRedPoint) ImageView imgNewsRedPoint;
     @BindView(R.id.img_companyRedPoint) ImageView imgCompanyRedPoint;
 
-    //企业认证状态
-    private int companyAuthStatus;
+    //企业认证状态，-1 尚未取得
+    private int companyAuthStatus = -1;
 
     @Override
     protected int setLayoutResource() {
@@ -103,7 +103,7 @@ public class FindFragment extends BaseFragment {
         params.put("longitude", location[5]);
 
         params.put("sign", Signer.joinParams(params));
-        getApiService().getFindUnreadInfo(params)
+        mCompositeDisposable.add(getApiService().getFindUnreadInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -132,13 +132,13 @@ public class FindFragment extends BaseFragment {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     private void getCompanyAuthStatus(){
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService().getCompanyAuthStatus(params)
+        mCompositeDisposable.add(getApiService().getCompanyAuthStatus(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -149,7 +149,7 @@ public class FindFragment extends BaseFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     CustomDialog.closeProgressDialog();
-                });
+                }));
 
     }
 }

@@ -190,7 +190,7 @@ public class HomeHotListFragment extends BaseListFragment {
 
         params.put("sign", Signer.joinParams(params));//设置签名
 
-        getApiService().getHomeHotList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mCompositeDisposable.add(getApiService().getHomeHotList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.result == 1) {
                         if (isRefresh) {
@@ -226,7 +226,7 @@ public class HomeHotListFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     //    adapter

@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment {
     public void getUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .getMineInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     //获取推广分享图片

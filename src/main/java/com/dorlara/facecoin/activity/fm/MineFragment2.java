@@ -183,7 +183,7 @@ public class MineFragment2 extends BaseFragment {
     public void getUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService().getMineInfo(params)
+        mCompositeDisposable.add(getApiService().getMineInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -212,7 +212,7 @@ public class MineFragment2 extends BaseFragment {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     /**

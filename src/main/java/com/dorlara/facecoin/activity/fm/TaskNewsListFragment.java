@@ -157,7 +157,7 @@ public class TaskNewsListFragment extends BaseListFragment {
         params.put("longitude", location[5]);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getTaskNewsList(params)
+        mCompositeDisposable.add(getApiService().getTaskNewsList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -196,7 +196,7 @@ public class TaskNewsListFragment extends BaseListFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {
