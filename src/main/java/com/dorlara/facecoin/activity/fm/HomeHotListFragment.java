@@ -627,7 +627,7 @@ public class HomeHotListFragment extends BaseListFragment {
             params.put("photo_id", photoId);
             params.put("sign", Signer.joinParams(params));//设置签名
 
-            getApiService().getPhotoSharePic(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mCompositeDisposable.add(getApiService().getPhotoSharePic(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (response.result == 1) {
                             String inviteURL = response.data.poster_url;
@@ -644,7 +644,7 @@ public class HomeHotListFragment extends BaseListFragment {
                         throwable.printStackTrace();
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
-                    });
+                    }));
         }
 
         private void showShareDialog(final String sharePicURL, final String photoId, final int position) {

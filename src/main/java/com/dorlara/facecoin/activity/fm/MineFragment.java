@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment {
     private void getInvitePic() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .getInvitePic(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
 
     }
 
