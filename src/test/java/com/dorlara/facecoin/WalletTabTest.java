@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dorlara.facecoin.activity.FriendFcListActivity;
 import com.dorlara.facecoin.activity.HomeActivity;
@@ -13,9 +14,18 @@ import com.dorlara.facecoin.activity.MineFcWithdrawActivity;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTabTest extends AppTestCase {
 
@@ -70,5 +80,42 @@ public class WalletTabTest extends AppTestCase {
         assertEquals("提现1元", text(first, R.id.txt_title));
         assertEquals("-10FC", text(first, R.id.txt_money));
         assertEquals("+12FC", text(recycler.getLayoutManager().findViewByPosition(1), R.id.txt_money));
+    }
+
+    @Test
+    public void billLeftWhileLoadingIgnoresTheLateAnswer() throws Exception {
+        signIn("ann", true, 0);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        server.route("api/my/balancelog_list", call -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            answered.countDown();
+            return new ArrayList<>();
+        });
+        ActivityController<MineBillListActivity> bill = Robolectric.buildActivity(MineBillListActivity.class).setup();
+        waitUntil("the request", () -> asked.getCount() == 0);
+        bill.pause().stop().destroy();
+
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            answer.countDown();
+            answered.await();
+            for (int i = 0; i < 20 && crashes.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
     private List<T> dataList = new ArrayList<>();
     private RecyclerViewConfigAdapter adapter;
     private int pageSize = 10;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -121,7 +123,7 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
         params.put("page", "" + (isRefresh ? 1 : pageIndex));
         params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
-        request(params)
+        mCompositeDisposable.add(request(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -152,7 +154,13 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {
