@@ -2,6 +2,8 @@ package com.dorlara.facecoin;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
@@ -20,7 +22,17 @@ import com.dorlara.facecoin.service.LocationService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,8 +84,8 @@ public class SignInTest extends AppTestCase {
         assertEquals("dev", SpManager.getLoginToken(prefs()));
     }
 
-    @Test
-    public void locationServiceStoresTheLastLocation() {
+    /** The device's last known location, from the network provider. */
+    private void knownLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
@@ -82,12 +94,50 @@ public class SignInTest extends AppTestCase {
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
+    }
+
+    /** A geocoder on a slow network: its lookup answers once the network does (at most 5 s). */
+    @Implements(Geocoder.class)
+    public static class SlowGeocoder {
+        static CountDownLatch network;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            try {
+                network.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("江苏省");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    public void locationServiceStoresTheLastLocation() {
+        knownLocation();
 
         Robolectric.buildService(LocationService.class, new Intent()).create().startCommand(0, 1);
 
+        waitUntil("the location", () -> "31.5".equals(SpManager.getLocation(prefs())[4]));
         String[] saved = SpManager.getLocation(prefs());
         assertEquals("31.5", saved[4]);
         assertEquals("120.25", saved[5]);
+    }
+
+    @Test
+    @Config(shadows = SlowGeocoder.class)
+    public void locationServiceLooksTheAddressUpOffTheMainThread() {
+        knownLocation();
+        SlowGeocoder.network = new CountDownLatch(1);
+
+        long started = System.currentTimeMillis();
+        Robolectric.buildService(LocationService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(System.currentTimeMillis() - started < 3000);
+
+        SlowGeocoder.network.countDown();
+        waitUntil("the address", () -> "江苏省".equals(SpManager.getLocation(prefs())[0]));
     }
 
     @Test

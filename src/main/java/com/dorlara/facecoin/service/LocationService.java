@@ -23,7 +23,8 @@ public class LocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Location location = lastKnownLocation();
         if (location != null) {
-            saveLocation(location);
+            // 地址解析要联网，放在子线程
+            new Thread(() -> saveLocation(location)).start();
         }
         stopSelf();
         return START_NOT_STICKY;
