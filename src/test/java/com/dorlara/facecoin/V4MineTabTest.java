@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -130,6 +131,19 @@ public class V4MineTabTest extends AppTestCase {
         });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void forcedUpdateDialogStaysOnBack() {
+        signIn("ann", true, 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity setting = start(SettingActivity.class);
+        server.module(MineRoutes.class).publish(41, 41, "4.1", "必须更新", new byte[]{80, 75, 3, 4});
+        setting.findViewById(R.id.rl_version).performClick();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        latestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialog().isShowing());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class UpdateManager {
             builder.setTitle(MessageFormat.format("新版本v{0}", item.version_name));
         }
         builder.setMessage(MessageFormat.format("您的当前版本过低，为保证您的正常使用，请更新到最新版本\n{0}", item.version_desc));
+        builder.setCancelable(false);
         builder.setNegativeButton("取消", (dialog, which) -> {
 
             ToastUtil.showShort(mContext, "3秒后程序自动退出");
