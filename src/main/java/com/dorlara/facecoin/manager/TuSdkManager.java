@@ -119,6 +119,7 @@ public class TuSdkManager {
                     return;
                 }
 
+                dataList.clear();
                 for (int i = 0; i < result.images.size(); i++) {
                     String localPath = result.images.get(i).path;
 
@@ -159,6 +160,7 @@ public class TuSdkManager {
 
                 Logger.e(TAG, "美化后的result : " + result.imageSqlInfo.path);
 
+                dataList.clear();
                 dataList.add(result.imageSqlInfo.path);
 
                 Intent intent = new Intent(mContext, SendPhotoActivity.class);

@@ -136,6 +136,12 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                 } else if (config.layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) config.layoutManager;
                     lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                } else if (config.layoutManager instanceof StaggeredGridLayoutManager) {
+                    int[] positions = ((StaggeredGridLayoutManager) config.layoutManager).findLastVisibleItemPositions(null);
+                    lastVisibleItem = positions[0];
+                    for (int position : positions) {
+                        lastVisibleItem = Math.max(lastVisibleItem, position);
+                    }
                 }
 
             }
@@ -302,6 +308,12 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                 footerHolder.txtContent.setText(TextUtils.isEmpty(tipsMsg) ? "加载中..." : tipsMsg);
                 footerHolder.txtContent.setTextColor(Color.parseColor(footerTextColor));
                 footerHolder.progressBar.setVisibility(View.VISIBLE);
+                break;
+            case FooterViewStatus.ERROR:
+                showNoDataView(false);
+                footerHolder.txtContent.setText(TextUtils.isEmpty(tipsMsg) ? "加载失败，点击重试" : tipsMsg);
+                footerHolder.txtContent.setTextColor(Color.parseColor(footerTextColor));
+                footerHolder.progressBar.setVisibility(View.GONE);
                 break;
             case FooterViewStatus.NO_MORE:
                 showNoDataView(false);

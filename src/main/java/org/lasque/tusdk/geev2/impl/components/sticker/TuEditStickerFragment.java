@@ -334,7 +334,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         StickerGroup list = findStickerGroup(stickerData);
         List<?> stickerDataList = getStickerBarView().getTableView().getModeList();
 
-        if (stickerDataList != null && (chooseStickerData == stickerData || chooseStickerData.groupId == stickerData.groupId))
+        if (stickerDataList != null && (chooseStickerData == stickerData || chooseStickerData != null && chooseStickerData.groupId == stickerData.groupId))
         {
             // 当前分组已显示，无需刷新
         }
