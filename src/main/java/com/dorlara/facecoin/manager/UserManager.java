@@ -98,6 +98,9 @@ public class UserManager {
         editor.remove("uid");
         editor.remove("user_type");
         editor.remove("api_token");
+        editor.remove("nickname");
+        editor.remove("sex");
+        editor.remove("headimgurl");
         editor.apply();
     }
 

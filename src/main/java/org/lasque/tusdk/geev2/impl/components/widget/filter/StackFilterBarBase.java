@@ -146,9 +146,9 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
         {
             index++;
             if (item.type == GroupFilterItem.GroupFilterItemType.TypeFilter)
-                break;
+                return index;
         }
-        return index;
+        return -1;
     }
 
     /**
@@ -1105,7 +1105,7 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
         }
 
         boolean canSelected = notifyDelegate(item, view);
-        if (item.type == GroupFilterItem.GroupFilterItemType.TypeFilter)
+        if (canSelected && item.type == GroupFilterItem.GroupFilterItemType.TypeFilter)
         {
             handleFilterSelection(item, view, index);
         }
