@@ -23,6 +23,7 @@ import java.util.Map;
 
 public class SplashActivity extends BaseActivity {
 
+    private Handler mHandler = new Handler();
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState)
@@ -53,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     private void getDataFromServer() {
         Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
-        getApiService(3000L).getWelcomePic(params)
+        mCompositeDisposable.add(getApiService(3000L).getWelcomePic(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
                 }, throwable -> {
                     throwable.printStackTrace();
                     loginJump(2000);
-                });
+                }));
     }
 
 
@@ -82,12 +83,12 @@ public class SplashActivity extends BaseActivity {
         //先判断是否登陆
         boolean isLogin = SpManager.isLogin(mSetting);
         if (!isLogin) {
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
             }, milliseconds);
         } else {
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 //判断是否绑定手机
                 boolean isBindMobile = SpManager.isBindMobile(mSetting);
                 if (isBindMobile) {
@@ -101,5 +102,9 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

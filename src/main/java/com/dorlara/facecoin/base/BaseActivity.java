@@ -22,6 +22,8 @@ import com.dorlara.facecoin.utils.ADKSystemUtils;
 import com.dorlara.facecoin.utils.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import org.simple.eventbus.EventBus;
 
 /**
@@ -34,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getName();
     protected ErrorManager mErrorManager;
     protected ApiFactory apiFactory;
+    protected CompositeDisposable mCompositeDisposable;
 
     private Unbinder bind;
 
@@ -59,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ApiFactory.versionName = ADKSystemUtils.getVersionName(mContext);
         ApiFactory.versionCode = ADKSystemUtils.getVersionCode(mContext) + "";
         mErrorManager = new ErrorManager(mContext);
+        mCompositeDisposable = new CompositeDisposable();
 
         setContentView(setShowContentView(savedInstanceState));
         bind = ButterKnife.bind(this);
@@ -90,6 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         CustomDialog.closeProgressDialog();
         if (bind != null)
             bind.unbind();
