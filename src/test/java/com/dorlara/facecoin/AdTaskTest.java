@@ -157,6 +157,22 @@ public class AdTaskTest extends AppTestCase {
     }
 
     @Test
+    public void submittingWorksOnceTheCountdownOnScreenEnds() throws IOException {
+        Store.User ann = signIn("ann", true, 1001);
+        AdTaskRoutes.Take take = take(server.module(AdTaskRoutes.class), ann, 1, 0);
+        take.time = System.currentTimeMillis() - AdTaskRoutes.SUBMIT_AFTER + 8000;
+
+        AdSubmitActivity submit = start(AdSubmitActivity.class, new Intent().putExtra("string_id", String.valueOf(take.id)));
+        waitUntil("the countdown", () -> text(submit, R.id.btn_submit).startsWith("提交(00:00:0"));
+        waitUntil("its end", () -> text(submit, R.id.btn_submit).equals("提交")
+                && System.currentTimeMillis() >= take.time + AdTaskRoutes.SUBMIT_AFTER);
+        pickScreenshot(submit);
+        submit.findViewById(R.id.btn_submit).performClick();
+        waitForStarted(submit, TipsGetFcDialogActivity.class);
+        assertEquals(1, take.state);
+    }
+
+    @Test
     public void olderDetailPlaysTheAdVideoAndSharingTakesTheTask() {
         Store.User ann = signIn("ann", true, 1001);
         AdTaskRoutes ads = server.module(AdTaskRoutes.class);

@@ -147,7 +147,7 @@ public class AdSubmitActivity extends BaseActivity {
 
     params.put("sign", Signer.joinParams(params));
 
-    getApiService()
+    mCompositeDisposable.add(getApiService()
             .getSubmitTaskInfo(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -179,6 +179,7 @@ public class AdSubmitActivity extends BaseActivity {
                         btnSubmit.setText(MessageFormat.format("提交({0})", downTime));
                         --adTaskInfo.allow_submit_second;
                         if(adTaskInfo.allow_submit_second <= 0) {
+                          adTaskInfo.is_allow_submit = 1;
                           btnSubmit.setText("提交");
                           btnSubmit.setBackgroundResource(R.drawable.bg_invite);
                           btnSubmit.setTextColor(ContextCompat.getColor(mContext,R.color.white));
@@ -201,7 +202,7 @@ public class AdSubmitActivity extends BaseActivity {
               throwable.printStackTrace();
               ToastUtil.showShort(mContext, "网络异常，请稍后再试");
               CustomDialog.closeProgressDialog();
-            });
+            }));
   }
 
   Timer timer;
@@ -239,7 +240,7 @@ public class AdSubmitActivity extends BaseActivity {
 
     params.put("sign", Signer.joinParams(params));
 
-    getApiService()
+    mCompositeDisposable.add(getApiService()
             .submitTask(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +272,7 @@ public class AdSubmitActivity extends BaseActivity {
               throwable.printStackTrace();
               ToastUtil.showShort(mContext, "网络异常，请稍后再试");
               CustomDialog.closeProgressDialog();
-            });
+            }));
   }
 
   @Override
