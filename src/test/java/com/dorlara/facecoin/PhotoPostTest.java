@@ -81,6 +81,29 @@ public class PhotoPostTest extends AppTestCase {
     }
 
     @Test
+    public void laterCommentPagesStillLoadAfterPostingAComment() {
+        signIn("ann", true, 0);
+        FeedRoutes.Photo photo = feed().photos.get(0);
+        for (int i = 1; i <= 11; i++) {
+            FeedRoutes.Comment c = new FeedRoutes.Comment();
+            c.id = feed().comments.size() + 1;
+            c.photoId = photo.id;
+            c.user = photo.user;
+            c.content = "第" + i + "条";
+            feed().comments.add(c);
+        }
+        UserWorksDetailActivity post = open(UserWorksDetailActivity.class, photo.id + "");
+        RecyclerView list = (RecyclerView) post.findViewById(R.id.recycler);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 1 + 10 + 1);
+
+        post.findViewById(R.id.txt_say).performClick();
+        say(post, "真好看");
+        waitForText(post, "评论成功");
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the oldest comment", () -> "第1条".equals(text(row(list, list.getAdapter().getItemCount() - 2), R.id.txt_talk)));
+    }
+
+    @Test
     public void ownerDeletesThePostAndItCanNoLongerBeLiked() {
         Store.User ann = signIn("ann", true, 0);
         FeedRoutes.Photo photo = feed().addPhoto(ann, "我的作品", Collections.singletonList("static/mine.png"));

@@ -450,6 +450,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
             editInput.setTag(R.id.tag_uid, targetUid);
             editInput.setTag(R.id.tag_comment_id, commentId);
         } else {
+            editInput.setHint("说点什么吧");
             editInput.setTag(R.id.tag_uid, "-1");
             editInput.setTag(R.id.tag_comment_id, "-1");
         }
@@ -525,7 +526,8 @@ public class UserWorksDetailActivity extends BaseListActivity {
                         editInput.setHint("说点什么吧");
                         if (dataList.size() == 1) {
                             adapter.changeFooterStatus(3, "暂无评论，点击抢沙发");
-                        } else {
+                        } else if (dataList.size() == 2) {
+                            //第一条评论：表尾不再显示“暂无评论”；还有更多页时表尾不变
                             adapter.changeFooterStatus(3, "已加载全部评论");
                         }
                         adapter.notifyDataSetChanged();
@@ -794,6 +796,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
             pagerAdapter = new MyPagerAdapter(item.image);
             holder.viewPager.setAdapter(pagerAdapter);
+            vpCurrentIndex = 0;
             holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
