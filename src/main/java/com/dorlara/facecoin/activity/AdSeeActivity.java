@@ -121,7 +121,7 @@ public class AdSeeActivity extends BaseActivity {
                         //处理后不执行webview的操作
                         return true;
                     } catch (Exception e) {
-                        return false;
+                        return true;// 无应用可处理该协议，webview 也无法加载
                     }
                 }
                 return true;

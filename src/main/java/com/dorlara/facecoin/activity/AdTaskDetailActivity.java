@@ -310,6 +310,10 @@ public class AdTaskDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapUtils.returnBitmap(url);
+                if (bitmap == null) {
+                    runOnUiThread(() -> Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show());
+                    return;
+                }
 
                 String timeStamp = System.currentTimeMillis() + ".jpg";
                 // 将图片写入到自己创建的目录下
@@ -340,9 +344,11 @@ public class AdTaskDetailActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     int result = response.result;
+                    if (result != 1) mErrorManager.serverResponseErrorHandler(result, response.message);
                     CustomDialog.closeProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }

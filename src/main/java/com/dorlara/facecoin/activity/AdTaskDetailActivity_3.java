@@ -312,6 +312,10 @@ public class AdTaskDetailActivity_3 extends BaseActivity {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapUtils.returnBitmap(url);
+                if (bitmap == null) {
+                    runOnUiThread(() -> Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show());
+                    return;
+                }
                 String fileName = System.currentTimeMillis() + ".jpg";
                 BitmapUtils.saveBitmapToFile(mContext, bitmap, "/" + fileName);
                 String dcimDir = BitmapUtils.getDCIMDir();
@@ -337,9 +341,11 @@ public class AdTaskDetailActivity_3 extends BaseActivity {
                 .subscribe(response -> {
                     int result = response.result;
                     if (result == 1) adTaskInfo.task_take_id = String.valueOf(response.data.takeinfo_id);
+                    else mErrorManager.serverResponseErrorHandler(result, response.message);
                     CustomDialog.closeProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }

@@ -267,9 +267,12 @@ public class CPCWebActivity extends BaseActivity {
                     if (response.result == 1) {
                         showShareUi();
                         EventBus.getDefault().post(Integer.parseInt(intentId), "refresh_task_cpc_list_on_share");
+                    } else {
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                 });
     }
 

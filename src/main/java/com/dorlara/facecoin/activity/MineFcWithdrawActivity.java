@@ -175,6 +175,7 @@ public class MineFcWithdrawActivity extends BaseActivity {
     }
 
     private void withdrawFromServer(String account, String phone, String realname) {
+        CustomDialog.showProgressDialog(mContext);
         Map<String,String> params = new HashMap<>();
         params.put("money",cashInfo.cash_moneys.get(adapter.selectIndex)+"");
         params.put("zfb_account",account);
@@ -189,6 +190,7 @@ public class MineFcWithdrawActivity extends BaseActivity {
                     if (response.result == 1) {
                         EventBus.getDefault().post(true,"withdraw_cash");
                         ToastUtil.showShort(mContext,"提现成功，请注意查收");
+                        btnWithdraw.setEnabled(false);
                         finishDelayed(2000);
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);

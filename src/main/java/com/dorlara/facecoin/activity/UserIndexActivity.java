@@ -161,7 +161,7 @@ public class UserIndexActivity extends BaseListActivity {
         params.put("pagesize", pageSize + "");
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getUserPhotoIndex(params)
+        mCompositeDisposable.add(getApiService().getUserPhotoIndex(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -182,8 +182,8 @@ public class UserIndexActivity extends BaseListActivity {
                         }
 
                         //设置footerView状态
-                        if (dataList.size() == 0) {
-                            //空页
+                        if (dataList.size() == 1) {
+                            //空页（只有头部）
                             adapter.changeFooterStatus(6);
                         } else if (response.data.list != null && response.data.list.size() == pageSize) {
                             //包含更多
@@ -203,7 +203,7 @@ public class UserIndexActivity extends BaseListActivity {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {
@@ -545,7 +545,7 @@ public class UserIndexActivity extends BaseListActivity {
             params.put("is_praise", "" + isPraise);
             params.put("sign", Signer.joinParams(params));
 
-            getApiService().praise(params)
+            mCompositeDisposable.add(getApiService().praise(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -569,7 +569,7 @@ public class UserIndexActivity extends BaseListActivity {
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
 
-                    });
+                    }));
         }
 
         //关注，取消关注
@@ -580,7 +580,7 @@ public class UserIndexActivity extends BaseListActivity {
             params.put("is_follow", "" + isFollow);
             params.put("sign", Signer.joinParams(params));
 
-            getApiService().follow(params)
+            mCompositeDisposable.add(getApiService().follow(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -598,7 +598,7 @@ public class UserIndexActivity extends BaseListActivity {
                         throwable.printStackTrace();
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
-                    });
+                    }));
         }
 
     /*
@@ -614,7 +614,7 @@ public class UserIndexActivity extends BaseListActivity {
             params.put("sign", Signer.joinParams(params));
 
 
-            getApiService().getPhotoSharePic(params)
+            mCompositeDisposable.add(getApiService().getPhotoSharePic(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -635,7 +635,7 @@ public class UserIndexActivity extends BaseListActivity {
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
 
-                    });
+                    }));
         }
 
         //显示分享对话框
@@ -678,7 +678,7 @@ public class UserIndexActivity extends BaseListActivity {
             params.put("sign", Signer.joinParams(params));
 
 
-            getApiService().shareSuccess(params)
+            mCompositeDisposable.add(getApiService().shareSuccess(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -694,7 +694,7 @@ public class UserIndexActivity extends BaseListActivity {
                     }, throwable -> {
                         throwable.printStackTrace();
                         CustomDialog.closeProgressDialog();
-                    });
+                    }));
         }
     }
 
