@@ -132,9 +132,8 @@ public class SignInTest extends AppTestCase {
         knownLocation();
         SlowGeocoder.network = new CountDownLatch(1);
 
-        long started = System.currentTimeMillis();
         Robolectric.buildService(LocationService.class, new Intent()).create().startCommand(0, 1);
-        assertTrue(System.currentTimeMillis() - started < 3000);
+        assertEquals("the start waited for the network", "", SpManager.getLocation(prefs())[4]);
 
         SlowGeocoder.network.countDown();
         waitUntil("the address", () -> "江苏省".equals(SpManager.getLocation(prefs())[0]));

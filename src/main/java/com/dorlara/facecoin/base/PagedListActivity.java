@@ -24,7 +24,6 @@ import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
     private List<T> dataList = new ArrayList<>();
     private RecyclerViewConfigAdapter adapter;
     private int pageSize = 10;
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected int setShowContentView(Bundle savedInstanceState) {
@@ -155,12 +153,6 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 }));
-    }
-
-    @Override
-    protected void onDestroy() {
-        mCompositeDisposable.clear();
-        super.onDestroy();
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {

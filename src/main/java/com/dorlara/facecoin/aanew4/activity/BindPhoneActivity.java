@@ -136,12 +136,16 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void showCountDown() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 for (int i = 60; i > 0; i--) {
                     e.onNext(i);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException disposed) {
+                        return;// 页面关闭时倒计时已取消
+                    }
                 }
                 e.onComplete();
             }
@@ -160,7 +164,7 @@ public class BindPhoneActivity extends BaseActivity {
                             btnGetCheckCode.setTextColor(Color.parseColor("#FFFFFF"));
                         }
                     }
-                });
+                }));
     }
 
     private void bindPhoneFromServer() {
