@@ -51,6 +51,10 @@ public class OldTaskTabTest extends AppTestCase {
             return texts(ads).contains("春季活动已结束");
         });
         // a tap on the footer once the past ads are in lists them no second time
+        waitUntil("the footer's end", () -> {
+            scrollToEnd(ads);
+            return texts(ads).contains("已加载全部任务");
+        });
         int rows = ((RecyclerView) ads.findViewById(R.id.recycler)).getAdapter().getItemCount();
         click(ads, "已加载全部任务");
         waitUntil("the footer's load to end", () -> !ShadowDialog.getLatestDialog().isShowing());
