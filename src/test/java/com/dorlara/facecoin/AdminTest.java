@@ -14,8 +14,6 @@ import com.dorlara.facecoin.server.TaskRoutes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,13 +148,6 @@ public class AdminTest extends AppTestCase {
         assertEquals("2", text(row(departments, 1), R.id.txt_kehuNumber));
     }
 
-    /** Scrolls the list to its end, as a fling that comes to rest there. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, 1));
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, 0));
-    }
-
     @Test
     public void rankingsLoadTheNextPageAtTheEnd() {
         signInAdmin();
@@ -168,12 +159,12 @@ public class AdminTest extends AppTestCase {
         admin.findViewById(R.id.txt_tabRank).performClick();
         // boss, dev and nine members in eleven departments: ten on the first page, the eleventh on the next
         waitUntil("the people", () -> shows(list(admin, AdminDepartOneFragment.class), 11));
-        scrollToEnd(list(admin, AdminDepartOneFragment.class));
+        flingToEnd(list(admin, AdminDepartOneFragment.class));
         waitUntil("the last person", () -> list(admin, AdminDepartOneFragment.class).getAdapter().getItemCount() == 12);
 
         page(admin, AdminDepartmentContainerFragment.class).findViewById(R.id.ll_tab2).performClick();
         waitUntil("the departments", () -> shows(list(admin, AdminDepartAllFragment.class), 11));
-        scrollToEnd(list(admin, AdminDepartAllFragment.class));
+        flingToEnd(list(admin, AdminDepartAllFragment.class));
         waitUntil("the last department", () -> list(admin, AdminDepartAllFragment.class).getAdapter().getItemCount() == 12);
     }
 

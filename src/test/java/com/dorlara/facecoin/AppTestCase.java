@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +129,13 @@ public abstract class AppTestCase {
         list.scrollToPosition(position);
         waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Scrolls the list to its end, as a fling that comes to rest there (a list's load-more waits for that). */
+    protected static void flingToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, 1));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, 0));
     }
 
     /** The text of the view with the id under root, or null where there is none (a list rebinding after a change may briefly hold another row type at a position). */

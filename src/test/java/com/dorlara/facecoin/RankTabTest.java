@@ -12,8 +12,6 @@ import com.dorlara.facecoin.aanew4.fragment.RankOneListFragment;
 import com.dorlara.facecoin.server.Store;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +90,7 @@ public class RankTabTest extends AppTestCase {
         assertTrue(text(container, R.id.txt_refreshTime).startsWith("数据更新于:20"));
 
         // the next page comes when the list is scrolled to its end; the dev user with no points is last
-        people.scrollBy(0, 100000);
-        ReflectionHelpers.callInstanceMethod(people, "setScrollState", ClassParameter.from(int.class, 1));
-        ReflectionHelpers.callInstanceMethod(people, "setScrollState", ClassParameter.from(int.class, 0));
+        flingToEnd(people);
         waitUntil("the second page", () -> people.getAdapter().getItemCount() == 15);
 
         // departments: 市场部 (1) holds the odd members and dev, 销售部 (2) the even ones and me
