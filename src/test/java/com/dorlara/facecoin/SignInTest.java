@@ -161,7 +161,7 @@ public class SignInTest extends AppTestCase {
         com.dorlara.facecoin.activity.BindPhoneActivity bind = start(com.dorlara.facecoin.activity.BindPhoneActivity.class);
         type(bind, R.id.edit_inputPhone, "13712345678");
         click(bind, R.id.btn_getCheckCode);
-        waitUntil("the code", () -> server.store.checkCodes.containsKey("13712345678"));
+        waitForText(bind, "验证码已发送，请注意查收");
         type(bind, R.id.edit_checkCode, server.store.checkCodes.get("13712345678"));
         click(bind, R.id.btn_complete);
         waitForText(bind, "请填写邀请码");
