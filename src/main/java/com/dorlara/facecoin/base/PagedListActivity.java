@@ -134,11 +134,11 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.NO_MORE);
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public abstract class PagedListActivity<T> extends BaseListActivity {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }
