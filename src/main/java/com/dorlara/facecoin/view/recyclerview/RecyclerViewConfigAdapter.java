@@ -367,7 +367,6 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
         } else {
             if (noDataView != null) {
                 noDataView.setVisibility(View.GONE);
-                int visibility = noDataView.getVisibility();
                 // 防止错误提示
                 footerHolder.txtContent.setVisibility(View.VISIBLE);
                 footerHolder.progressBar.setVisibility(View.VISIBLE);
