@@ -163,8 +163,8 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
         switch (viewType) {
             case VIEW_FOOTER: {
                 if (footerHolder == null) {
-                    View headerView = mLayoutInflater.inflate(R.layout.recycleview_footer_more, parent, false);
-                    footerHolder = new FooterViewHolder(headerView);
+                    View footerView = mLayoutInflater.inflate(R.layout.recycleview_footer_more, parent, false);
+                    footerHolder = new FooterViewHolder(footerView);
                 }
                 return footerHolder;
             }
@@ -288,8 +288,8 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
 
     private void showFooterStatus(String tipsMsg) {
         if (footerHolder == null) {
-            View headerView = mLayoutInflater.inflate(R.layout.recycleview_footer_more, config.recyclerView, false);
-            footerHolder = new FooterViewHolder(headerView);
+            View footerView = mLayoutInflater.inflate(R.layout.recycleview_footer_more, config.recyclerView, false);
+            footerHolder = new FooterViewHolder(footerView);
         }
         switch (config.status) {
             case FooterViewStatus.START:
@@ -412,10 +412,10 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
         TextView txtContent;
         ProgressBar progressBar;
 
-        public FooterViewHolder(View headerView) {
-            super(headerView);
-            txtContent = (TextView) headerView.findViewById(R.id.txt_footerTips);
-            progressBar = (ProgressBar) headerView.findViewById(R.id.progressBar);
+        public FooterViewHolder(View footerView) {
+            super(footerView);
+            txtContent = (TextView) footerView.findViewById(R.id.txt_footerTips);
+            progressBar = (ProgressBar) footerView.findViewById(R.id.progressBar);
         }
     }
 
