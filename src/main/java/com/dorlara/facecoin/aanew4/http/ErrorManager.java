@@ -17,13 +17,13 @@ public class ErrorManager {
         mContext = context;
     }
 
-    public boolean serverResponseErrorHandler(int i, String msg) {
+    public boolean serverResponseErrorHandler(int result, String msg) {
 
-        if (i == 1) {
+        if (result == 1) {
             return false;
         }
 
-        if (i == -100) {
+        if (result == -100) {
             showNeedLoginDialog();
             return true;
         }
