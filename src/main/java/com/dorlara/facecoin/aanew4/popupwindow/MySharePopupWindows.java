@@ -56,12 +56,12 @@ public class MySharePopupWindows extends PopupWindow {
      * 邀请好友 分享
      * */
     public void init(View.OnClickListener[] listeners, String invitePicURL) {
-        TextView txt_wxChat = ( TextView) this.root.findViewById(R.id.txt_wxChat);
-        TextView txt_wxCircle = ( TextView) this.root.findViewById(R.id.txt_wxCircle);
-        ImageView img_sharePic = ( ImageView) this.root.findViewById(R.id.img_sharePic);
+        TextView txt_wxChat = this.root.findViewById(R.id.txt_wxChat);
+        TextView txt_wxCircle = this.root.findViewById(R.id.txt_wxCircle);
+        ImageView img_sharePic = this.root.findViewById(R.id.img_sharePic);
         txt_wxChat.setOnClickListener(listeners[0]);
         txt_wxCircle.setOnClickListener(listeners[1]);
-        Button btn_cancel = ( Button) this.root.findViewById(R.id.btn_cancel);
+        Button btn_cancel = this.root.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,12 +88,12 @@ public class MySharePopupWindows extends PopupWindow {
     }
 
     public void init(View.OnClickListener[] listeners) {
-        TextView txt_wxChat = ( TextView) this.root.findViewById(R.id.txt_wxChat);
-        TextView txt_wxCircle = ( TextView) this.root.findViewById(R.id.txt_wxCircle);
-        ImageView img_sharePic = ( ImageView) this.root.findViewById(R.id.img_sharePic);
+        TextView txt_wxChat = this.root.findViewById(R.id.txt_wxChat);
+        TextView txt_wxCircle = this.root.findViewById(R.id.txt_wxCircle);
+        ImageView img_sharePic = this.root.findViewById(R.id.img_sharePic);
         txt_wxChat.setOnClickListener(listeners[0]);
         txt_wxCircle.setOnClickListener(listeners[1]);
-        Button btn_cancel = ( Button) this.root.findViewById(R.id.btn_cancel);
+        Button btn_cancel = this.root.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
