@@ -93,7 +93,7 @@ public class TaskDetailVideoActivity extends BaseActivity {
 
 	@Override
 	protected void bodyMethod() {
-		CustomDialog.showProgressDialog(TaskDetailVideoActivity.this.mContext);
+		CustomDialog.showProgressDialog(mContext);
 		getDataFromServer();
 	}
 
@@ -123,10 +123,9 @@ public class TaskDetailVideoActivity extends BaseActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
 					if(response.result == 1){
-						item = (TaskDetail)response.data;
+						item = response.data;
 						//Task Video
-						final ImageView thumbImageView = (ImageView) jcVideoPlayerStandard.thumbImageView;
-						Glide.with(this).load(item.image).into(thumbImageView);
+						Glide.with(this).load(item.image).into(jcVideoPlayerStandard.thumbImageView);
 						jcVideoPlayerStandard.setUp(item.video, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, item.name);
 						//Task Detail
 						Picasso.with(mContext).load(item.image).into(imgTaskPic);
@@ -217,11 +216,11 @@ public class TaskDetailVideoActivity extends BaseActivity {
 									.into(imgPortrait4);
 						}
 
-						String bean1,bean2,bean3;
+						String template1,template2,template3;
 						if(item.user_getintegral_max==0){
-							bean1 = "单次转发奖励{0}FC";
-							bean2 = "点击奖励{0}FC";
-							bean3 = "奖励上限{0}FC";
+							template1 = "单次转发奖励{0}FC";
+							template2 = "点击奖励{0}FC";
+							template3 = "奖励上限{0}FC";
 							if(item.share_fc==0){
 								txtTaskInfo1.setVisibility(View.GONE);
 							}
@@ -232,9 +231,9 @@ public class TaskDetailVideoActivity extends BaseActivity {
 								txtTaskInfo3.setVisibility(View.GONE);
 							}
 						}else{
-							bean1 = "单次转发奖励{0}FC/{1}积分";
-							bean2 = "点击奖励{0}FC/{1}积分";
-							bean3 = "奖励上限{0}FC/{1}积分";
+							template1 = "单次转发奖励{0}FC/{1}积分";
+							template2 = "点击奖励{0}FC/{1}积分";
+							template3 = "奖励上限{0}FC/{1}积分";
 							if(item.share_fc==0&&item.share_integral==0){
 								txtTaskInfo1.setVisibility(View.GONE);
 							}else{
@@ -259,9 +258,9 @@ public class TaskDetailVideoActivity extends BaseActivity {
 							cardviewTaskInfo.setVisibility(View.GONE);
 						}
 
-						txtTaskInfo1.setText(MessageFormat.format(bean1, item.share_fc,item.share_integral));
-						txtTaskInfo2.setText(MessageFormat.format(bean2, item.click_fc,item.click_integral));
-						txtTaskInfo3.setText(MessageFormat.format(bean3, item.user_getfc_max,item.user_getintegral_max));
+						txtTaskInfo1.setText(MessageFormat.format(template1, item.share_fc,item.share_integral));
+						txtTaskInfo2.setText(MessageFormat.format(template2, item.click_fc,item.click_integral));
+						txtTaskInfo3.setText(MessageFormat.format(template3, item.user_getfc_max,item.user_getintegral_max));
 
 						//dialog判断任务是否关闭
 						if(item.state == 2){
