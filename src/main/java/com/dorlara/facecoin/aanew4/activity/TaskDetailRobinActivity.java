@@ -333,7 +333,6 @@ public class TaskDetailRobinActivity extends BaseActivity {
                         if (item.state == 0 || item.state == 1) {
 
                         } else {
-                            int state = item.state;
                         }
                         if (SpManager.isCompanyUser(mSetting)) {
                             //如果user_getintegral_max为0，就只显示FC。否则同时显示FC和积分
