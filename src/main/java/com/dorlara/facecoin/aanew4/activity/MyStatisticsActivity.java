@@ -195,8 +195,7 @@ public class MyStatisticsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("task_id", paramTask);
         params.put("time", paramTime);
-        String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService().getMyStatistics(params)
                 .subscribeOn(Schedulers.io())
@@ -225,15 +224,14 @@ public class MyStatisticsActivity extends BaseActivity {
          * 获取我的统计任务列表
          */
         Map<String, String> params = new HashMap<>();
-        String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService().getMyStatisticsTasks(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.result == 1) {
-                        taskList = (List<TongjiTask>) response.data;
+                        taskList = response.data;
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
