@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("int_index", 6);
             startActivity(intent);
         });
-        imgLogo.setImageURI(Uri.parse("res:///2131492864"));
+        imgLogo.setImageURI(Uri.parse("res:///" + R.mipmap.ic_launcher));
     }
 
     @Override
