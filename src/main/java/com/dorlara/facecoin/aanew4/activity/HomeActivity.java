@@ -64,7 +64,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * 切换底部标签：1 任务，2 排行
      */
-    public void onSendPhotoSuccess(int tabIndex) {
+    public void switchToTab(int tabIndex) {
         switchTab(tabIndex);
     }
 

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseListFragment {
         llTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeActivity.HomeActivityContext.onSendPhotoSuccess(1);
+                HomeActivity.HomeActivityContext.switchToTab(1);
             }
         });
         llStudy.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseListFragment {
         llPaihang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity.HomeActivityContext.onSendPhotoSuccess(2);
+                HomeActivity.HomeActivityContext.switchToTab(2);
             }
         });
         llQianbao.setOnClickListener(view -> {
