@@ -21,6 +21,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -109,7 +110,7 @@ public class MyScoreActivity extends BaseActivity {
                         txtScore.setText(response.data.account_integral);
                         dataList.clear();
                         dataList.addAll(response.data.list);
-                        adapter.changeFooterStatus(dataList.size() == 0 ? 6 : 3);
+                        adapter.changeFooterStatus(dataList.size() == 0 ? FooterViewStatus.NO_DATA : FooterViewStatus.NO_MORE);
                         adapter.notifyDataSetChanged();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -147,7 +148,7 @@ public class MyScoreActivity extends BaseActivity {
 
         @Override
         public int getVisibleItemType(int viewPosition) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }
