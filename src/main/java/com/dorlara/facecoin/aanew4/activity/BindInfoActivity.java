@@ -56,9 +56,9 @@ public class BindInfoActivity extends BaseActivity {
 
     @Override
     protected void initHeadView() {
-        Drawable drawableUp2 = imgNan.getDrawable();
-        DrawableCompat.setTint(drawableUp2, ContextCompat.getColor(mContext, R.color.tab_p));
-        imgNan.setImageDrawable(drawableUp2);
+        Drawable drawable = imgNan.getDrawable();
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.tab_p));
+        imgNan.setImageDrawable(drawable);
     }
 
     @Override
@@ -66,17 +66,17 @@ public class BindInfoActivity extends BaseActivity {
         llSelectNan.setOnClickListener(view -> {
             imgNan.setImageResource(R.drawable.ic_select_press);
             imgNv.setImageResource(R.drawable.ic_select_nopress);
-            Drawable drawableUp2 = imgNan.getDrawable();
-            DrawableCompat.setTint(drawableUp2, ContextCompat.getColor(mContext, R.color.tab_p));
-            imgNan.setImageDrawable(drawableUp2);
+            Drawable drawable = imgNan.getDrawable();
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.tab_p));
+            imgNan.setImageDrawable(drawable);
             paramNanNv = "1";
         });
         llSelectNv.setOnClickListener(view -> {
             imgNan.setImageResource(R.drawable.ic_select_nopress);
             imgNv.setImageResource(R.drawable.ic_select_press);
-            Drawable drawableUp2 = imgNv.getDrawable();
-            DrawableCompat.setTint(drawableUp2, ContextCompat.getColor(mContext, R.color.tab_p));
-            imgNv.setImageDrawable(drawableUp2);
+            Drawable drawable = imgNv.getDrawable();
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.tab_p));
+            imgNv.setImageDrawable(drawable);
             paramNanNv = "2";
         });
     }
