@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.aanew4.base.BaseActivity;
+import com.dorlara.facecoin.aanew4.fragment.HomeFragment;
+import com.dorlara.facecoin.aanew4.fragment.MineFragment;
 import com.dorlara.facecoin.aanew4.fragment.TaskContainerFragment;
 import com.dorlara.facecoin.aanew4.fragment.RankContainerFragment;
 
@@ -47,13 +49,13 @@ public class HomeActivity extends BaseActivity {
      */
     private void initFragments() {
         // 0 首页
-        fragments[0] = new com.dorlara.facecoin.aanew4.fragment.HomeFragment();
+        fragments[0] = new HomeFragment();
         // 1 任务
         fragments[1] = new TaskContainerFragment();
         // 2 排行
         fragments[2] = new RankContainerFragment();
         // 3 我的
-        fragments[3] = new com.dorlara.facecoin.aanew4.fragment.MineFragment();
+        fragments[3] = new MineFragment();
     }
 
     @Override
