@@ -78,9 +78,9 @@ public class MySharePopupWindows extends PopupWindow {
         ADKDisplayUtil.getNavigationBarHeight((Activity) mContext);
         int imageHeight = dm.heightPixels - viewHeight - imageMarginBottom - imageMarginTop;
         int imageWidth = (int)(imageHeight * 0.67427385f);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        img_sharePic.setLayoutParams(params2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        img_sharePic.setLayoutParams(params);
         //加载分享图片
         Picasso.with(mContext)
                 .load(invitePicURL)
