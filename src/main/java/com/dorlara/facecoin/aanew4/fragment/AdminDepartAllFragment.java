@@ -22,6 +22,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,11 +135,11 @@ public class AdminDepartAllFragment extends LazyLoadFragment {
                             EventBus.getDefault().post(response.data.update_time, "refresh_admin_container_time");
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.list.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -164,7 +165,7 @@ public class AdminDepartAllFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int visibleItemPosition) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

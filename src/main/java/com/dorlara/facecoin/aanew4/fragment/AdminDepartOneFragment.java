@@ -22,6 +22,7 @@ import com.dorlara.facecoin.utils.PicassoCircleTransform;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -139,15 +140,15 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
 
                         if (dataList.size() == 0) {
                             // 显示‘暂无内容’
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }
                         else if (response.data != null && response.data.list.size() == pageSize) {
                             // 显示‘正在加载’
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         }
                         else {
                             // 显示‘没有更多了’
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -245,11 +246,11 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
          * 添加到Adapter中的列表类型
          *
          * @param position
-         * @return 100
+         * @return VIEW_ITEM
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }

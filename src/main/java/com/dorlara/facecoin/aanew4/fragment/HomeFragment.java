@@ -43,6 +43,7 @@ import com.dorlara.facecoin.utils.ShareUtils;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -421,11 +422,11 @@ public class HomeFragment extends BaseListFragment {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (dataListNews.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                     } else {

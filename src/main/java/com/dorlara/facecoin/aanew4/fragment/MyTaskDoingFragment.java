@@ -26,6 +26,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +237,7 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 
@@ -263,12 +264,12 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3, " ");
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                             }
                         }
                         pageIndexPlus();

@@ -26,6 +26,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -187,7 +188,7 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
@@ -350,11 +351,11 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {// 没有数据
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && (response.data.size() == pageSize)) {// 可能加载更多
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {// 不可能加载更多了
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -152,13 +153,12 @@ public class RankClassListFragment extends LazyLoadFragment {
 
                         }
 
-                        // footer states: 6 = no data, 1 = more to load, 3 = all loaded
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.list.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class RankClassListFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
