@@ -1,5 +1,6 @@
 package com.dorlara.facecoin.aanew4.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -19,12 +20,12 @@ public class HomeShareDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.fm4_home_share_dialog, container);
 
-        ImageView imgSharePic = (ImageView) view.findViewById(R.id.img_sharePic);
-        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
+        ImageView imgSharePic = view.findViewById(R.id.img_sharePic);
+        ImageView imgClose = view.findViewById(R.id.img_close);
 
         imgSharePic.setOnClickListener(v -> {
             if (callback != null) {

@@ -24,7 +24,7 @@ public class TaskCloseDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.fm4_task_close_dialog, container);
 
-        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
+        ImageView imgClose = view.findViewById(R.id.img_close);
         imgClose.setOnClickListener(v -> {
             if(listener != null){
                 listener.onClose();
