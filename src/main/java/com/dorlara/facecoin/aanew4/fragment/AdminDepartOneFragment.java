@@ -178,8 +178,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View inflate = mLayoutInflater.inflate(R.layout.item4_amin_depart_one, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -470,8 +470,7 @@ public class HomeFragment extends BaseListFragment {
                 view = View.inflate(getContext(), R.layout.item_home_vp_layout, null);
                 ImageView img = view.findViewById(R.id.img_vp_pic);
                 HomeBanner.BannerBean banner = dataListBanner.get(i);
-                String banner_url = banner.image;
-                img.setImageURI(Uri.parse(banner_url));
+                img.setImageURI(Uri.parse(banner.image));
                 img.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, WebNewsActivity.class);
                     intent.putExtra("string_url", banner.url);

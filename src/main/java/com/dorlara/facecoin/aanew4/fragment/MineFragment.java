@@ -176,8 +176,7 @@ public class MineFragment extends BaseFragment {
 
     private void getInvitePic() {
         Map<String, String> params = new HashMap<>();
-        final String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService()
                 .getInvitePic(params)
@@ -223,8 +222,7 @@ public class MineFragment extends BaseFragment {
 
     public void getUserInfo() {
         Map<String, String> params = new HashMap<>();
-        final String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService()
                 .getMineInfo(params)

@@ -69,12 +69,9 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        TabOnClickListener tabOnClickListener1 = new TabOnClickListener(1);
-        txtTab1.setOnClickListener(tabOnClickListener1);
-        TabOnClickListener tabOnClickListener2 = new TabOnClickListener(2);
-        txtTab2.setOnClickListener(tabOnClickListener2);
-        TabOnClickListener tabOnClickListener3 = new TabOnClickListener(3);
-        txtTab3.setOnClickListener(tabOnClickListener3);
+        txtTab1.setOnClickListener(new TabOnClickListener(1));
+        txtTab2.setOnClickListener(new TabOnClickListener(2));
+        txtTab3.setOnClickListener(new TabOnClickListener(3));
 
         SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
         initRecyclerView();
@@ -152,63 +149,50 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            View inflate;
-
-            inflate = mLayoutInflater.inflate(R.layout.item4_my_task_doing, parent, false);
+            View inflate = mLayoutInflater.inflate(R.layout.item4_my_task_doing, parent, false);
             return new ViewHolder(inflate);
         }
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
             MyTask myTask = dataList.get(position);
-            String format;
             ViewHolder holder = (ViewHolder) holder1;
             holder.txtTaskTitle.setText(myTask.name);
             if (paramType.equals("1")) {
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
 
                     holder.llInfo2.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc, myTask.click_integral));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", myTask.click_fc, myTask.click_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
 
-                    format = "{0}FC";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC", myTask.click_fc));
                     holder.llInfo2.setVisibility(View.VISIBLE);
                 }
             } else if (paramType.equals("2")) {
                 holder.llInfo2.setVisibility(View.GONE);
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
 
                     holder.llInfo2.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc, myTask.click_integral));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", myTask.click_fc, myTask.click_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
 
-                    format = "{0}FC";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC", myTask.click_fc));
                     holder.llInfo2.setVisibility(View.VISIBLE);
                 }
             }

@@ -64,12 +64,9 @@ public class MyTaskFinishFragmentBackup extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        TabOnClickListener clickListener1 = new TabOnClickListener(1);
-        txtTab1.setOnClickListener(clickListener1);
-        TabOnClickListener clickListener2 = new TabOnClickListener(2);
-        txtTab2.setOnClickListener(clickListener2);
-        TabOnClickListener clickListener3 = new TabOnClickListener(3);
-        txtTab3.setOnClickListener(clickListener3);
+        txtTab1.setOnClickListener(new TabOnClickListener(1));
+        txtTab2.setOnClickListener(new TabOnClickListener(2));
+        txtTab3.setOnClickListener(new TabOnClickListener(3));
         SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
         initRecyclerView();
     }
