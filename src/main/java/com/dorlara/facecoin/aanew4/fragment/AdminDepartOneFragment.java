@@ -59,7 +59,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
     protected void initView() {
         SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
 
-        this.initRecyclerView();
+        initRecyclerView();
     }
 
 
@@ -72,7 +72,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoadData() {
         CustomDialog.showProgressDialog(mContext);
-        this.getDataFromServer(true);
+        getDataFromServer(true);
     }
 
 
@@ -101,13 +101,13 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
 
                     @Override
                     public void onRefresh() {
-                        AdminDepartOneFragment.this.resetPageIndex();
-                        AdminDepartOneFragment.this.getDataFromServer(true);
+                        resetPageIndex();
+                        getDataFromServer(true);
                     }
 
                     @Override
                     public void onLoadingMore() {
-                        AdminDepartOneFragment.this.getDataFromServer(false);
+                        getDataFromServer(false);
                     }
                 });
 
@@ -123,7 +123,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
         params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
 
-        mCompositeDisposable.add(this.getApiService().getAdminDepartmentOne(params)
+        mCompositeDisposable.add(getApiService().getAdminDepartmentOne(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -207,7 +207,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
             AdminDepartmentOne.ListBean item = dataList.get(position);
             ViewHolder holder = (ViewHolder) baseHolder;
 
-            Picasso.with(AdminDepartOneFragment.this.mContext)
+            Picasso.with(mContext)
                     .load(item.headimgurl)
                     .error(R.drawable.ic_default_portrait)
                     .transform(new PicassoCircleTransform())

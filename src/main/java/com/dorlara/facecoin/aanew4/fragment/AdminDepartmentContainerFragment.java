@@ -52,10 +52,10 @@ public class AdminDepartmentContainerFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new AdminDepartOneFragment());
         fragments.add(new AdminDepartAllFragment());
-        viewPager.setAdapter(new MyViewPagerAdapter(this.getChildFragmentManager(), fragments));
+        viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragments));
 
-        this.llTab1.setOnClickListener(v-> viewPager.setCurrentItem(0));
-        this.llTab2.setOnClickListener(v-> viewPager.setCurrentItem(1));
+        llTab1.setOnClickListener(v-> viewPager.setCurrentItem(0));
+        llTab2.setOnClickListener(v-> viewPager.setCurrentItem(1));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -185,7 +185,7 @@ public class RankClassListFragment extends LazyLoadFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View inflate = mLayoutInflater.inflate(R.layout.item4_rank_class_list, parent, false);
-            return new RankClassListFragment.MyListAdapter.ViewHolder(inflate);
+            return new ViewHolder(inflate);
         }
 
         @Override

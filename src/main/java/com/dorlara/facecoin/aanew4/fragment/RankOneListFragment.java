@@ -210,9 +210,9 @@ public class RankOneListFragment extends LazyLoadFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
-            Rank.ListBean item = RankOneListFragment.this.dataList.get(position);
+            Rank.ListBean item = dataList.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
-            Picasso.with(RankOneListFragment.this.mContext)
+            Picasso.with(mContext)
                     .load(item.headimgurl)
                     .error(R.drawable.ic_default_portrait)
                     .transform(new PicassoCircleTransform())
