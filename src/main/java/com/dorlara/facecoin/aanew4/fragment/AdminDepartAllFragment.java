@@ -16,7 +16,6 @@ import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.aanew4.base.LazyLoadFragment;
 import com.dorlara.facecoin.aanew4.bean.AdminDepartmentAll;
 import com.dorlara.facecoin.http.Signer;
-import com.dorlara.facecoin.manager.SpManager;
 import com.dorlara.facecoin.manager.SwipeRefreshLayoutManager;
 import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
@@ -112,10 +111,6 @@ public class AdminDepartAllFragment extends LazyLoadFragment {
     }
 
     private void getDataFromServer(boolean isRefresh) {
-
-
-        SpManager.getLocation(mSetting);
-
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + pageIndex);
         params.put("pagesize", "" + pageSize);
