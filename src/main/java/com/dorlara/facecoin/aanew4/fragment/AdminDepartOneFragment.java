@@ -22,6 +22,7 @@ import com.dorlara.facecoin.utils.PicassoCircleTransform;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -58,7 +59,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
     protected void initView() {
         SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
 
-        this.initRecyclerView();
+        initRecyclerView();
     }
 
 
@@ -71,7 +72,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoadData() {
         CustomDialog.showProgressDialog(mContext);
-        this.getDataFromServer(true);
+        getDataFromServer(true);
     }
 
 
@@ -100,13 +101,13 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
 
                     @Override
                     public void onRefresh() {
-                        AdminDepartOneFragment.this.resetPageIndex();
-                        AdminDepartOneFragment.this.getDataFromServer(true);
+                        resetPageIndex();
+                        getDataFromServer(true);
                     }
 
                     @Override
                     public void onLoadingMore() {
-                        AdminDepartOneFragment.this.getDataFromServer(false);
+                        getDataFromServer(false);
                     }
                 });
 
@@ -122,7 +123,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
         params.put("pagesize", "" + pageSize);
         params.put("sign", Signer.joinParams(params));
 
-        mCompositeDisposable.add(this.getApiService().getAdminDepartmentOne(params)
+        mCompositeDisposable.add(getApiService().getAdminDepartmentOne(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -139,15 +140,15 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
 
                         if (dataList.size() == 0) {
                             // 显示‘暂无内容’
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }
                         else if (response.data != null && response.data.list.size() == pageSize) {
                             // 显示‘正在加载’
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         }
                         else {
                             // 显示‘没有更多了’
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -177,8 +178,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View inflate = mLayoutInflater.inflate(R.layout.item4_amin_depart_one, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -207,7 +207,7 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
             AdminDepartmentOne.ListBean item = dataList.get(position);
             ViewHolder holder = (ViewHolder) baseHolder;
 
-            Picasso.with(AdminDepartOneFragment.this.mContext)
+            Picasso.with(mContext)
                     .load(item.headimgurl)
                     .error(R.drawable.ic_default_portrait)
                     .transform(new PicassoCircleTransform())
@@ -245,11 +245,11 @@ public class AdminDepartOneFragment extends LazyLoadFragment {
          * 添加到Adapter中的列表类型
          *
          * @param position
-         * @return 100
+         * @return VIEW_ITEM
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }

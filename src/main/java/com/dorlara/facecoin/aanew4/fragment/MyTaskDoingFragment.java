@@ -26,6 +26,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,12 +69,9 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        TabOnClickListener tabOnClickListener1 = new TabOnClickListener(1);
-        txtTab1.setOnClickListener(tabOnClickListener1);
-        TabOnClickListener tabOnClickListener2 = new TabOnClickListener(2);
-        txtTab2.setOnClickListener(tabOnClickListener2);
-        TabOnClickListener tabOnClickListener3 = new TabOnClickListener(3);
-        txtTab3.setOnClickListener(tabOnClickListener3);
+        txtTab1.setOnClickListener(new TabOnClickListener(1));
+        txtTab2.setOnClickListener(new TabOnClickListener(2));
+        txtTab3.setOnClickListener(new TabOnClickListener(3));
 
         SwipeRefreshLayoutManager.initSwipeRefreshLayout(swipeRefreshLayout);
         initRecyclerView();
@@ -151,63 +149,50 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            View inflate;
-
-            inflate = mLayoutInflater.inflate(R.layout.item4_my_task_doing, parent, false);
+            View inflate = mLayoutInflater.inflate(R.layout.item4_my_task_doing, parent, false);
             return new ViewHolder(inflate);
         }
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
             MyTask myTask = dataList.get(position);
-            String format;
             ViewHolder holder = (ViewHolder) holder1;
             holder.txtTaskTitle.setText(myTask.name);
             if (paramType.equals("1")) {
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
 
                     holder.llInfo2.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc, myTask.click_integral));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", myTask.click_fc, myTask.click_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
 
-                    format = "{0}FC";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC", myTask.click_fc));
                     holder.llInfo2.setVisibility(View.VISIBLE);
                 }
             } else if (paramType.equals("2")) {
                 holder.llInfo2.setVisibility(View.GONE);
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (SpManager.isCompanyUser(mSetting)) {
                     holder.llInfo1.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc, myTask.share_integral));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", myTask.share_fc, myTask.share_integral));
 
                     holder.llInfo2.setVisibility(View.VISIBLE);
-                    format = "{0}FC | {1}积分";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc, myTask.click_integral));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", myTask.click_fc, myTask.click_integral));
                 } else {
-                    format = "{0}FC";
-                    holder.txtInfo1.setText(MessageFormat.format(format, myTask.share_fc));
+                    holder.txtInfo1.setText(MessageFormat.format("{0}FC", myTask.share_fc));
                     holder.llInfo1.setVisibility(View.VISIBLE);
 
-                    format = "{0}FC";
-                    holder.txtInfo2.setText(MessageFormat.format(format, myTask.click_fc));
+                    holder.txtInfo2.setText(MessageFormat.format("{0}FC", myTask.click_fc));
                     holder.llInfo2.setVisibility(View.VISIBLE);
                 }
             }
@@ -236,7 +221,7 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 
@@ -263,12 +248,12 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3, " ");
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                             }
                         }
                         pageIndexPlus();
