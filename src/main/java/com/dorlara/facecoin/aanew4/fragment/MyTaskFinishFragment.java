@@ -170,7 +170,7 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ToastUtil.showShort(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -245,9 +245,9 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
             if (paramType.equals("1")) {
                 if (SpManager.isCompanyUser(mSetting)) {
                     vh.llInfo1.setVisibility(View.VISIBLE);
-                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}\u79ef\u5206", item.share_fc, item.share_integral));
+                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
                     vh.llInfo2.setVisibility(View.VISIBLE);
-                    vh.txtInfo2.setText(MessageFormat.format("{0}FC | {1}\u79ef\u5206", item.click_fc, item.click_integral));
+                    vh.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", item.click_fc, item.click_integral));
                 } else {
                     vh.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
                     vh.llInfo1.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
                 vh.llInfo2.setVisibility(View.GONE);
                 if (SpManager.isCompanyUser(mSetting)) {
                     vh.llInfo1.setVisibility(View.VISIBLE);
-                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}\u79ef\u5206", item.share_fc, item.share_integral));
+                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
                 } else {
                     vh.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
                     vh.llInfo1.setVisibility(View.VISIBLE);
@@ -266,9 +266,9 @@ public class MyTaskFinishFragment extends LazyLoadFragment {
             } else {
                 if (SpManager.isCompanyUser(mSetting)) {
                     vh.llInfo1.setVisibility(View.VISIBLE);
-                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}\u79ef\u5206", item.share_fc, item.share_integral));
+                    vh.txtInfo1.setText(MessageFormat.format("{0}FC | {1}积分", item.share_fc, item.share_integral));
                     vh.llInfo2.setVisibility(View.VISIBLE);
-                    vh.txtInfo2.setText(MessageFormat.format("{0}FC | {1}\u79ef\u5206", item.click_fc, item.click_integral));
+                    vh.txtInfo2.setText(MessageFormat.format("{0}FC | {1}积分", item.click_fc, item.click_integral));
                 } else {
                     vh.txtInfo1.setText(MessageFormat.format("{0}FC", item.share_fc));
                     vh.llInfo1.setVisibility(View.VISIBLE);
