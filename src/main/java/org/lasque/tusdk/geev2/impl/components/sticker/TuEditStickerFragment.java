@@ -77,9 +77,9 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
      * 加载UI界面
      */
     @Override
-    protected void loadView(ViewGroup type)
+    protected void loadView(ViewGroup view)
     {
-        super.loadView(type);
+        super.loadView(view);
         getImageView();
         getStickerView();
         getCutRegionView();
@@ -92,9 +92,9 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
      * 控制器UI 初始化完成
      */
     @Override
-    protected void viewDidLoad(ViewGroup savedInstanceState)
+    protected void viewDidLoad(ViewGroup view)
     {
-        super.viewDidLoad(savedInstanceState);
+        super.viewDidLoad(view);
         loadImageWithThread();
         if (chooseStickerData != null)
         {
@@ -331,7 +331,7 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
      */
     public void showStickerGroupStickers(StickerData stickerData)
     {
-        StickerGroup list = findStickerGroup(stickerData);
+        StickerGroup group = findStickerGroup(stickerData);
         List<?> stickerDataList = getStickerBarView().getTableView().getModeList();
 
         if (stickerDataList != null && (chooseStickerData == stickerData || chooseStickerData != null && chooseStickerData.groupId == stickerData.groupId))
@@ -340,12 +340,12 @@ public class TuEditStickerFragment extends TuEditStickerFragmentBase implements 
         }
         else
         {
-            getStickerBarView().setStickerGroup(list);
+            getStickerBarView().setStickerGroup(group);
         }
-        if (list != null)
+        if (group != null)
         {
-            String groupName = TuSdkContext.getString(list.getNameOfLanguage());
-            getGroupNameTextView().setText(groupName == null ? list.name : groupName);
+            String groupName = TuSdkContext.getString(group.getNameOfLanguage());
+            getGroupNameTextView().setText(groupName == null ? group.name : groupName);
         }
     }
 
