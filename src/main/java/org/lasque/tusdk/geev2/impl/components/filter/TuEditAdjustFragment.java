@@ -247,13 +247,13 @@ public class TuEditAdjustFragment extends TuMutibleEditAdjustFragmentBase
     {
         if (this.configView == null)
         {
-            View view = (View) getViewById("lsq_param_config_view");
+            View view = getViewById("lsq_param_config_view");
             if (view == null || !(view instanceof ParameterConfigViewInterface)) return null;
             this.configView = (ParameterConfigViewInterface) view;
             if (this.configView != null)
             {
                 this.configView.setDelegate(this);
-                (((View) this.configView)).setBackground(null);
+                ((View) this.configView).setBackground(null);
             }
         }
         return (T) this.configView;

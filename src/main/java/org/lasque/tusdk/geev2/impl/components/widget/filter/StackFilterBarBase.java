@@ -785,8 +785,8 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
     @Override
     public void onGroupFilterGroupViewRemove(GroupFilterGroupViewBase view)
     {
-        if (view == null || view.getModel() == null || ((GroupFilterItem) view.getModel()).filterGroup == null) return;
-        FilterLocalPackage.shared().removeDownloadWithIdt(((GroupFilterItem) view.getModel()).filterGroup.groupId);
+        if (view == null || view.getModel() == null || view.getModel().filterGroup == null) return;
+        FilterLocalPackage.shared().removeDownloadWithIdt(view.getModel().filterGroup.groupId);
     }
 
     /**
