@@ -51,22 +51,22 @@ public class StickerRecentlyLocalPackage implements StickerLocalPackage.StickerP
      */
     public void removeStickerGroupId(long groupId)
     {
-      String rectent_sticker = preferences.getString("tusdk_rectent_sticker", "");
-      StringBuilder nameBuilder = new StringBuilder();
-      String[] styleArray = rectent_sticker.split(",");
-      if(styleArray.length <= 0) return;
-      for (int i = 0; i < styleArray.length; i++)
+      String groups = preferences.getString("tusdk_rectent_sticker", "");
+      StringBuilder idsBuilder = new StringBuilder();
+      String[] ids = groups.split(",");
+      if(ids.length <= 0) return;
+      for (int i = 0; i < ids.length; i++)
       {
-          if(!String.valueOf(groupId).equals(styleArray[i]) && styleArray[i].length() > 0){
-              nameBuilder.append(styleArray[i]);
-              nameBuilder.append(",");
+          if(!String.valueOf(groupId).equals(ids[i]) && ids[i].length() > 0){
+              idsBuilder.append(ids[i]);
+              idsBuilder.append(",");
           }
       }
 
-      if (nameBuilder.length() > 0) nameBuilder.deleteCharAt(nameBuilder.length() - 1);
+      if (idsBuilder.length() > 0) idsBuilder.deleteCharAt(idsBuilder.length() - 1);
 
       SharedPreferences.Editor edit = preferences.edit();
-      edit.putString("tusdk_rectent_sticker", nameBuilder.toString());
+      edit.putString("tusdk_rectent_sticker", idsBuilder.toString());
       edit.commit();
     }
 
@@ -87,19 +87,19 @@ public class StickerRecentlyLocalPackage implements StickerLocalPackage.StickerP
             stickGroups = groupId +","+ groups;
         }
 
-        String[] styleArray = stickGroups.split(",");
-        if (styleArray.length > 10)
+        String[] ids = stickGroups.split(",");
+        if (ids.length > 10)
         {
-            styleArray = Arrays.copyOf(styleArray, 10);
-            StringBuilder nameBuilder = new StringBuilder();
-            for (String item : styleArray)
+            ids = Arrays.copyOf(ids, 10);
+            StringBuilder idsBuilder = new StringBuilder();
+            for (String item : ids)
             {
-                nameBuilder.append(item);
-                nameBuilder.append(",");
+                idsBuilder.append(item);
+                idsBuilder.append(",");
             }
-            nameBuilder.deleteCharAt(nameBuilder.length()-1);
+            idsBuilder.deleteCharAt(idsBuilder.length()-1);
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString("tusdk_rectent_sticker", nameBuilder.toString());
+            edit.putString("tusdk_rectent_sticker", idsBuilder.toString());
             edit.commit();
         }else
         {
