@@ -744,8 +744,7 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
 
         historyCodes.remove(filterCode);
         historyCodes.add(0, filterCode);
-        int size = historyCodes.size();
-        if (size > historyLimit) historyCodes = historyCodes.subList(0, historyLimit);
+        if (historyCodes.size() > historyLimit) historyCodes = historyCodes.subList(0, historyLimit);
 
         String historyKey = String.format("lsq_filter_history_%s", action);
         TuSdkContext.sharedPreferences().saveSharedCacheObject(historyKey, historyCodes);
@@ -894,13 +893,13 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
         else if (this.saveLastFilter) selectedOption = lastSavedOption();
 
         int selectIndex = -1;
-        int groupCount = -1;
+        int index = -1;
         for (GroupFilterItem item : items)
         {
-            groupCount++;
+            index++;
             if (item.type == GroupFilterItem.GroupFilterItemType.TypeFilter)
             {
-                selectIndex = groupCount;
+                selectIndex = index;
                 select[0] = selectIndex;
                 continue;
             }
@@ -908,7 +907,7 @@ public abstract class StackFilterBarBase extends TuSdkRelativeLayout
             if (selectedOption == null || item.filterGroup == null) continue;
             if (item.type == GroupFilterItem.GroupFilterItemType.TypeGroup && item.filterGroup.groupId == selectedOption.groupId)
             {
-                selectIndex = groupCount;
+                selectIndex = index;
                 select[0] = selectIndex;
                 this.selectedOption = selectedOption;
                 if (saveLastFilter) notifyDelegate(selectedOption);
