@@ -317,7 +317,7 @@ public class HomeFollowListFragment extends BaseListFragment {
                         builder.setMessage(MessageFormat.format("是否不再关注“{0}”？", item.nickname));
                         builder.setNegativeButton("取消", null);
                         builder.setPositiveButton("不再关注",
-                                new HomeFollowListFragmentMyListAdapterClosure2(this, item, position));
+                                new HomeFollowListUnfollowClickListener(this, item, position));
                         builder.create().show();
                     }
                 });
@@ -611,7 +611,7 @@ public class HomeFollowListFragment extends BaseListFragment {
             sharePopupWindows.init(new View.OnClickListener[]{
                     v -> {
                         ShareUtils.wechatShareWithPic(getActivity(), sharePicURL,
-                                new HomeFollowListFragmentMyListAdapterClosure4(this, photoId, position));
+                                new HomeFollowListShareListener(this, photoId, position));
 
                         sharePopupWindows.dismiss();
                     },

@@ -362,7 +362,7 @@ public class HomeHotListFragment extends BaseListFragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage(MessageFormat.format("是否不再关注“{0}”？", item.nickname));
                         builder.setNegativeButton("取消", null);
-                        builder.setPositiveButton("不再关注", new HomeHotListFragmentMyListAdapterClosure2(this, item, position));
+                        builder.setPositiveButton("不再关注", new HomeHotListUnfollowClickListener(this, item, position));
                         builder.create().show();
                     }
                 });
@@ -654,7 +654,7 @@ public class HomeHotListFragment extends BaseListFragment {
                     v -> {
                         ShareUtils.wechatShareWithPic(getActivity(),
                                 sharePicURL,
-                                new HomeHotListFragmentMyListAdapterClosure4(this, photoId, position));
+                                new HomeHotListShareListener(this, photoId, position));
                         sharePopupWindows.dismiss();
                     },
 //                    分享到朋友圈

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.dorlara.facecoin.bean.TimeLine;
 
-class HomeHotListFragmentMyListAdapterClosure2 implements DialogInterface.OnClickListener {
+class HomeFollowListUnfollowClickListener implements DialogInterface.OnClickListener {
 
-    final HomeHotListFragment.MyListAdapter adapter;
+    final HomeFollowListFragment.MyListAdapter adapter;
     final TimeLine item;
     final int position;
 
-    HomeHotListFragmentMyListAdapterClosure2(HomeHotListFragment.MyListAdapter adapter, TimeLine item, int position) {
+    HomeFollowListUnfollowClickListener(HomeFollowListFragment.MyListAdapter adapter, TimeLine item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -18,6 +18,6 @@ class HomeHotListFragmentMyListAdapterClosure2 implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        adapter.follow(item.uid + "", position, 0);
+        adapter.follow("" + item.uid, position, 0);
     }
 }

@@ -2,21 +2,16 @@ package com.dorlara.facecoin.activity.fm;
 
 import com.dorlara.facecoin.utils.ShareUtils;
 
-class HomeHotListFragmentMyListAdapterClosure4 implements ShareUtils.ShareListener {
+class HomeFollowListShareListener implements ShareUtils.ShareListener {
 
-    final HomeHotListFragment.MyListAdapter adapter;
+    final HomeFollowListFragment.MyListAdapter adapter;
     final String photoId;
     final int position;
 
-    HomeHotListFragmentMyListAdapterClosure4(HomeHotListFragment.MyListAdapter adapter, String photoId, int position) {
+    HomeFollowListShareListener(HomeFollowListFragment.MyListAdapter adapter, String photoId, int position) {
         this.adapter = adapter;
         this.photoId = photoId;
         this.position = position;
-    }
-
-    @Override
-    public void onShareCancel() {
-
     }
 
     @Override
@@ -26,6 +21,11 @@ class HomeHotListFragmentMyListAdapterClosure4 implements ShareUtils.ShareListen
 
     @Override
     public void onShareError() {
+
+    }
+
+    @Override
+    public void onShareCancel() {
 
     }
 }

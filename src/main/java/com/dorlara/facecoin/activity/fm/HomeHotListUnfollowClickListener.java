@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.dorlara.facecoin.bean.TimeLine;
 
-class HomeFollowListFragmentMyListAdapterClosure2 implements DialogInterface.OnClickListener {
+class HomeHotListUnfollowClickListener implements DialogInterface.OnClickListener {
 
-    final HomeFollowListFragment.MyListAdapter adapter;
+    final HomeHotListFragment.MyListAdapter adapter;
     final TimeLine item;
     final int position;
 
-    HomeFollowListFragmentMyListAdapterClosure2(HomeFollowListFragment.MyListAdapter adapter, TimeLine item, int position) {
+    HomeHotListUnfollowClickListener(HomeHotListFragment.MyListAdapter adapter, TimeLine item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -18,6 +18,6 @@ class HomeFollowListFragmentMyListAdapterClosure2 implements DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        adapter.follow("" + item.uid, position, 0);
+        adapter.follow(item.uid + "", position, 0);
     }
 }
