@@ -27,6 +27,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -138,12 +139,12 @@ public class AdListFragment extends BaseListFragment{
                         }
 
                         if(dataList.size() == 0){
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }else{
                             if(response.data != null && response.data.size() == this.pageSize){
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             }else{
-                                adapter.changeFooterStatus(3, "\t");//没有更多
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "\t");//没有更多
                             }
                         }
                         pageIndexPlus();

@@ -45,6 +45,7 @@ import com.dorlara.facecoin.utils.TransformEqualProportion;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -179,11 +180,11 @@ public class HomeFollowListFragment extends BaseListFragment {
                         }
 
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
-                            else adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
+                            else adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         pageIndexPlus();
 

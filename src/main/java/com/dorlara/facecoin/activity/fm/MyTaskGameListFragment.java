@@ -27,6 +27,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,12 +134,12 @@ public class MyTaskGameListFragment extends BaseListFragment {
 								}
 
 								if (dataList.size() == 0) {
-									adapter.changeFooterStatus(6);
+									adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
 								} else {
 									if (response.data != null && ((List) response.data).size() == pageSize) {
-										adapter.changeFooterStatus(1);
+										adapter.changeFooterStatus(FooterViewStatus.MORE);
 									} else {
-										adapter.changeFooterStatus(3, " ");
+										adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
 									}
 								}
 								pageIndexPlus();

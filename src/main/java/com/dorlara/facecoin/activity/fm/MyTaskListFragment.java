@@ -29,6 +29,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -142,11 +143,11 @@ public class MyTaskListFragment extends BaseListFragment {
                         if (response.data!=null && response.data.size()>0)
                             dataList.addAll(response.data);
                         if (dataList.size() ==0){
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }else if (response.data!=null && response.data.size() == pageSize) {//服务器还有更多数据可以加载
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {//服务器数据已全部加载
-                            adapter.changeFooterStatus(3," ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE," ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();

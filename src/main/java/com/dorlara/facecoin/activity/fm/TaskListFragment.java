@@ -36,6 +36,7 @@ import com.dorlara.facecoin.utils.TransformEqualProportion;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -205,11 +206,11 @@ public class TaskListFragment extends BaseListFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, "点击显示往期任务");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "点击显示往期任务");
                             isShowBeforeTask = true;
                         }
                         pageIndexPlus(); //页码+1
@@ -256,11 +257,11 @@ public class TaskListFragment extends BaseListFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, "已加载全部任务");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "已加载全部任务");
                             isShowBeforeTask = true;
                         }
                         pageIndexPlus(); //页码+1
