@@ -177,7 +177,7 @@ public class AdListFragment extends BaseListFragment{
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

@@ -302,7 +302,7 @@ public class CpcCompanyListFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         private void showShareStateUi(ViewHolder vh, CpcCompanyTask item) {

@@ -220,7 +220,7 @@ public class HomeFollowListFragment extends BaseListFragment {
         public RecyclerView.ViewHolder onCreateViewHolderItem
                 (ViewGroup parent, int viewType) {
 
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View view = mLayoutInflater.inflate(
                         R.layout.item_home_ad_list, parent, false);
                 return new ViewHolderAd(view);
@@ -235,7 +235,7 @@ public class HomeFollowListFragment extends BaseListFragment {
         public RecyclerView.ViewHolder onBindViewHolderItem
                 (RecyclerView.ViewHolder holder, int position) {
 
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolder viewHolder = (ViewHolder) holder;
 
                 final TimeLine item = dataList.get(position);
@@ -361,9 +361,9 @@ public class HomeFollowListFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             if (dataList.get(position).is_ad == 1) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 

@@ -250,7 +250,7 @@ public class HomeHotListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View inflate = mLayoutInflater.inflate(R.layout.item_home_ad_list, parent, false);
                 return new ViewHolderAd(inflate);
             } else {
@@ -261,7 +261,7 @@ public class HomeHotListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int position) {
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolder holder = (ViewHolder) viewHolder;
                 TimeLine item = dataList.get(position);
 
@@ -411,9 +411,9 @@ public class HomeHotListFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             if (dataList.get(position).is_ad == 1) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 

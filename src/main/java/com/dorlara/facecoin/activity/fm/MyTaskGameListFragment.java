@@ -169,7 +169,7 @@ public class MyTaskGameListFragment extends BaseListFragment {
 
 		@Override
 		public int getVisibleItemType(int position) {
-			return 100;
+			return VIEW_ITEM;
 		}
 
 		@SuppressLint("HandlerLeak")

@@ -255,7 +255,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }

@@ -398,7 +398,7 @@ public class TaskListFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         private void createAdInLinearLayout(LinearLayout picContainer, String thumbPics) {
