@@ -409,7 +409,7 @@ public class HomeFollowListFragment extends BaseListFragment {
 
                 picContainer.addView(rowLinearLayout);
 
-                Glide.with((Context) HomeFollowListFragment.this.mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         int width = bitmap.getWidth();
@@ -621,7 +621,7 @@ public class HomeFollowListFragment extends BaseListFragment {
                         sharePopupWindows.dismiss();
                     }
             }, sharePicURL);
-            sharePopupWindows.show(HomeFollowListFragment.this.swipeRefreshLayout);
+            sharePopupWindows.show(swipeRefreshLayout);
         }
 
         /**
@@ -641,11 +641,11 @@ public class HomeFollowListFragment extends BaseListFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (response.result == 1) {
-                            Log.e(HomeFollowListFragment.this.TAG, "分享数量+1");
+                            Log.e(TAG, "分享数量+1");
                             dataList.get(position).share_count++;
                             adapter.notifyDataSetChanged();
                         } else {
-                            Log.e(HomeFollowListFragment.this.TAG, "分享数量 response.result != 1");
+                            Log.e(TAG, "分享数量 response.result != 1");
                         }
                         CustomDialog.closeProgressDialog();
                     }, throwable -> {

@@ -469,7 +469,7 @@ public class HomeHotListFragment extends BaseListFragment {
                 picContainer.addView(linearLayout);
 
 
-                Glide.with((Context) mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         int picW = resource.getWidth();

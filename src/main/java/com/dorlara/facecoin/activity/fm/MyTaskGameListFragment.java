@@ -129,14 +129,14 @@ public class MyTaskGameListFragment extends BaseListFragment {
 									dataList.clear();
 								}
 
-								if (response.data != null && ((List) response.data).size() > 0) {
+								if (response.data != null && response.data.size() > 0) {
 									dataList.addAll(response.data);
 								}
 
 								if (dataList.size() == 0) {
 									adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
 								} else {
-									if (response.data != null && ((List) response.data).size() == pageSize) {
+									if (response.data != null && response.data.size() == pageSize) {
 										adapter.changeFooterStatus(FooterViewStatus.MORE);
 									} else {
 										adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");

@@ -214,9 +214,9 @@ public class TaskNewsListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
-            CpcGameTask item = TaskNewsListFragment.this.dataList.get(position);
+            CpcGameTask item = dataList.get(position);
             ViewHolder vh = (ViewHolder) holder;
-            Picasso.with(TaskNewsListFragment.this.mContext).load(item.image).into(vh.imgPic);
+            Picasso.with(mContext).load(item.image).into(vh.imgPic);
             vh.txtTitle.setText(item.name);
             // state：0==未分享、1==已分享、2==已结束
             if (item.state == 1) {
