@@ -191,8 +191,7 @@ public class CpcGameListFragment extends BaseListFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.item_games_list, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

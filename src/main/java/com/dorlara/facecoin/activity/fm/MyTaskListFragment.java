@@ -208,8 +208,7 @@ public class MyTaskListFragment extends BaseListFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View inflate = mLayoutInflater.inflate(R.layout.item_my_task_list, parent, false);
-            ViewHolder holder = new ViewHolder(inflate);
-            return holder;
+            return new ViewHolder(inflate);
         }
 
         @Override

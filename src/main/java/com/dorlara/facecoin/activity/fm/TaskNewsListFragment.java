@@ -186,9 +186,7 @@ public class TaskNewsListFragment extends BaseListFragment {
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
                     } else {
-                        String msg = response.message;
-                        int result = response.result;
-                        mErrorManager.serverResponseErrorHandler(result, msg);
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
