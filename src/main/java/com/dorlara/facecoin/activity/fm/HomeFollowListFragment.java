@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class HomeFollowListFragment extends BaseListFragment {
             super(context);
 
             int imgPortraitWidth = ADKDisplayUtil.dip2px(mContext, 24.0f);
-            android.util.DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(getActivity().getApplicationContext());
+            DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(getActivity().getApplicationContext());
             widthPixels = dm.widthPixels - imgPortraitWidth;
 
             baseImgViewWidth = (widthPixels - 24) / 3;
@@ -377,7 +378,7 @@ public class HomeFollowListFragment extends BaseListFragment {
 
             picContainer.addView(imageView);
 
-            android.util.DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(mContext);
+            DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(mContext);
             int widthPixels = dm.widthPixels;
 
             Picasso.with(mContext)
