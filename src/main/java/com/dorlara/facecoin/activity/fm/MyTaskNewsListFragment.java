@@ -49,7 +49,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    private RecyclerViewConfigAdapter adapter;
+    private MyListAdapter adapter;
 
     private List<CpcNewsTask> dataList = new ArrayList<>();
 
@@ -168,7 +168,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
 
     @Override
     public void onDestroy() {
-        ((MyListAdapter) adapter).releaseTimer(((MyListAdapter) adapter).map);
+        adapter.releaseTimer(adapter.map);
         super.onDestroy();
     }
 
