@@ -63,8 +63,8 @@ public class TaskContainerFragment extends BaseFragment {
         // head
         txtHeadTitle.setText(" ");
         txtRightText.setText("帮助");
-        Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_help_2x);
-        txtRightText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+        Drawable drawableRight = getResources().getDrawable(R.drawable.ic_help_2x);
+        txtRightText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
 
         txtRightText.setVisibility(View.VISIBLE);
         txtRightText.setOnClickListener(v -> {
