@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeHotListFragment());
         fragments.add(new HomeFollowListFragment());
-        viewPager.setAdapter(new MyViewPager(getChildFragmentManager(), fragments));
+        viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragments));
     }
 
     @Override
@@ -136,10 +136,10 @@ public class HomeFragment extends BaseFragment {
                 });
     }
 
-    private class MyViewPager extends FragmentPagerAdapter {
+    private class MyViewPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> fragmentList;
 
-        public MyViewPager(FragmentManager fm, List<Fragment> fragmentList) {
+        public MyViewPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
             this.fragmentList = fragmentList;
         }

@@ -69,7 +69,7 @@ public class HomeFragment_backup extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeHotListFragment());
         fragments.add(new HomeFollowListFragment());
-        viewPager.setAdapter(new MyViewPager(getChildFragmentManager(), fragments));
+        viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragments));
         llC1.setOnClickListener(view -> {
             viewPager.setCurrentItem(0);
             txtCategory1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
@@ -176,10 +176,10 @@ public class HomeFragment_backup extends BaseFragment {
                 });
     }
 
-    private class MyViewPager extends FragmentPagerAdapter {
+    private class MyViewPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> fragmentList;
 
-        public MyViewPager(FragmentManager fm, List<Fragment> fragmentList) {
+        public MyViewPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
             this.fragmentList = fragmentList;
         }
