@@ -368,7 +368,7 @@ public class HomeFollowListFragment extends BaseListFragment {
             }
         }
 
-        private void createAdInLinearLayout(LinearLayout picContainer, String thumbPics, TimeLine adTime) {
+        private void createAdInLinearLayout(LinearLayout picContainer, String thumbPics, TimeLine timeLine) {
             picContainer.removeAllViews();
             final ImageView imageView = new ImageView(getActivity());
 
