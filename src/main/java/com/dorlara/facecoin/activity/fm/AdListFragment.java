@@ -207,9 +207,9 @@ public class AdListFragment extends BaseListFragment{
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, final int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, final int position) {
             final AdTask item = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
 
             holder.txtAdName.setText(item.name);
             holder.txtTime.setText(item.add_time);
@@ -237,7 +237,7 @@ public class AdListFragment extends BaseListFragment{
                 startActivity(intent);
             });
 
-            return holder1;
+            return baseHolder;
         }
 
         @SuppressLint("SetTextI18n")

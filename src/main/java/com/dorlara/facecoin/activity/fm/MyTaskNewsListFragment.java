@@ -229,9 +229,9 @@ public class MyTaskNewsListFragment extends BaseListFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
             CpcNewsTask item = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
 
             holder.txtTaskName.setText(item.name);
 
@@ -249,7 +249,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
                 holder.txtTaskStatus.setBackgroundResource(R.drawable.bg_task_status_pass_red);
             }
 
-            return holder1;
+            return baseHolder;
 
         }
 
