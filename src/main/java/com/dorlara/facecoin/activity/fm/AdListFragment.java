@@ -27,6 +27,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -138,12 +139,12 @@ public class AdListFragment extends BaseListFragment{
                         }
 
                         if(dataList.size() == 0){
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }else{
                             if(response.data != null && response.data.size() == this.pageSize){
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             }else{
-                                adapter.changeFooterStatus(3, "\t");//没有更多
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "\t");//没有更多
                             }
                         }
                         pageIndexPlus();
@@ -176,7 +177,7 @@ public class AdListFragment extends BaseListFragment{
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
@@ -206,9 +207,9 @@ public class AdListFragment extends BaseListFragment{
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, final int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, final int position) {
             final AdTask item = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
 
             holder.txtAdName.setText(item.name);
             holder.txtTime.setText(item.add_time);
@@ -236,7 +237,7 @@ public class AdListFragment extends BaseListFragment{
                 startActivity(intent);
             });
 
-            return holder1;
+            return baseHolder;
         }
 
         @SuppressLint("SetTextI18n")

@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import com.dorlara.facecoin.utils.TransformEqualProportion;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -179,11 +181,11 @@ public class HomeFollowListFragment extends BaseListFragment {
                         }
 
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
-                            else adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
+                            else adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         pageIndexPlus();
 
@@ -209,7 +211,7 @@ public class HomeFollowListFragment extends BaseListFragment {
             super(context);
 
             int imgPortraitWidth = ADKDisplayUtil.dip2px(mContext, 24.0f);
-            android.util.DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(getActivity().getApplicationContext());
+            DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(getActivity().getApplicationContext());
             widthPixels = dm.widthPixels - imgPortraitWidth;
 
             baseImgViewWidth = (widthPixels - 24) / 3;
@@ -219,7 +221,7 @@ public class HomeFollowListFragment extends BaseListFragment {
         public RecyclerView.ViewHolder onCreateViewHolderItem
                 (ViewGroup parent, int viewType) {
 
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View view = mLayoutInflater.inflate(
                         R.layout.item_home_ad_list, parent, false);
                 return new ViewHolderAd(view);
@@ -234,7 +236,7 @@ public class HomeFollowListFragment extends BaseListFragment {
         public RecyclerView.ViewHolder onBindViewHolderItem
                 (RecyclerView.ViewHolder holder, int position) {
 
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolder viewHolder = (ViewHolder) holder;
 
                 final TimeLine item = dataList.get(position);
@@ -317,7 +319,7 @@ public class HomeFollowListFragment extends BaseListFragment {
                         builder.setMessage(MessageFormat.format("是否不再关注“{0}”？", item.nickname));
                         builder.setNegativeButton("取消", null);
                         builder.setPositiveButton("不再关注",
-                                new HomeFollowListFragmentMyListAdapterClosure2(this, item, position));
+                                new HomeFollowListUnfollowClickListener(this, item, position));
                         builder.create().show();
                     }
                 });
@@ -360,13 +362,13 @@ public class HomeFollowListFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             if (dataList.get(position).is_ad == 1) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 
-        private void createAdInLinearLayout(LinearLayout picContainer, String thumbPics, TimeLine adTime) {
+        private void createAdInLinearLayout(LinearLayout picContainer, String thumbPics, TimeLine timeLine) {
             picContainer.removeAllViews();
             final ImageView imageView = new ImageView(getActivity());
 
@@ -376,7 +378,7 @@ public class HomeFollowListFragment extends BaseListFragment {
 
             picContainer.addView(imageView);
 
-            android.util.DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(mContext);
+            DisplayMetrics dm = ADKDisplayUtil.getDisplayMetrics(mContext);
             int widthPixels = dm.widthPixels;
 
             Picasso.with(mContext)
@@ -408,7 +410,7 @@ public class HomeFollowListFragment extends BaseListFragment {
 
                 picContainer.addView(rowLinearLayout);
 
-                Glide.with((Context) HomeFollowListFragment.this.mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         int width = bitmap.getWidth();
@@ -611,7 +613,7 @@ public class HomeFollowListFragment extends BaseListFragment {
             sharePopupWindows.init(new View.OnClickListener[]{
                     v -> {
                         ShareUtils.wechatShareWithPic(getActivity(), sharePicURL,
-                                new HomeFollowListFragmentMyListAdapterClosure4(this, photoId, position));
+                                new HomeFollowListShareListener(this, photoId, position));
 
                         sharePopupWindows.dismiss();
                     },
@@ -620,7 +622,7 @@ public class HomeFollowListFragment extends BaseListFragment {
                         sharePopupWindows.dismiss();
                     }
             }, sharePicURL);
-            sharePopupWindows.show(HomeFollowListFragment.this.swipeRefreshLayout);
+            sharePopupWindows.show(swipeRefreshLayout);
         }
 
         /**
@@ -640,11 +642,11 @@ public class HomeFollowListFragment extends BaseListFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (response.result == 1) {
-                            Log.e(HomeFollowListFragment.this.TAG, "分享数量+1");
+                            Log.e(TAG, "分享数量+1");
                             dataList.get(position).share_count++;
                             adapter.notifyDataSetChanged();
                         } else {
-                            Log.e(HomeFollowListFragment.this.TAG, "分享数量 response.result != 1");
+                            Log.e(TAG, "分享数量 response.result != 1");
                         }
                         CustomDialog.closeProgressDialog();
                     }, throwable -> {

@@ -46,6 +46,7 @@ import com.dorlara.facecoin.utils.TransformEqualProportion;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -203,12 +204,12 @@ public class HomeHotListFragment extends BaseListFragment {
 
 //                        list foot type
                         if (dataList.size() == 0) {// 没有数据的时候，显示无数据界面
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() >= pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
 
@@ -249,7 +250,7 @@ public class HomeHotListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View inflate = mLayoutInflater.inflate(R.layout.item_home_ad_list, parent, false);
                 return new ViewHolderAd(inflate);
             } else {
@@ -260,7 +261,7 @@ public class HomeHotListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int position) {
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolder holder = (ViewHolder) viewHolder;
                 TimeLine item = dataList.get(position);
 
@@ -362,7 +363,7 @@ public class HomeHotListFragment extends BaseListFragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage(MessageFormat.format("是否不再关注“{0}”？", item.nickname));
                         builder.setNegativeButton("取消", null);
-                        builder.setPositiveButton("不再关注", new HomeHotListFragmentMyListAdapterClosure2(this, item, position));
+                        builder.setPositiveButton("不再关注", new HomeHotListUnfollowClickListener(this, item, position));
                         builder.create().show();
                     }
                 });
@@ -410,9 +411,9 @@ public class HomeHotListFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             if (dataList.get(position).is_ad == 1) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 
@@ -468,7 +469,7 @@ public class HomeHotListFragment extends BaseListFragment {
                 picContainer.addView(linearLayout);
 
 
-                Glide.with((Context) mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(thumbPics[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         int picW = resource.getWidth();
@@ -654,7 +655,7 @@ public class HomeHotListFragment extends BaseListFragment {
                     v -> {
                         ShareUtils.wechatShareWithPic(getActivity(),
                                 sharePicURL,
-                                new HomeHotListFragmentMyListAdapterClosure4(this, photoId, position));
+                                new HomeHotListShareListener(this, photoId, position));
                         sharePopupWindows.dismiss();
                     },
 //                    分享到朋友圈

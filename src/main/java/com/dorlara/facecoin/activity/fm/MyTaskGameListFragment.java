@@ -27,6 +27,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,17 +129,17 @@ public class MyTaskGameListFragment extends BaseListFragment {
 									dataList.clear();
 								}
 
-								if (response.data != null && ((List) response.data).size() > 0) {
+								if (response.data != null && response.data.size() > 0) {
 									dataList.addAll(response.data);
 								}
 
 								if (dataList.size() == 0) {
-									adapter.changeFooterStatus(6);
+									adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
 								} else {
-									if (response.data != null && ((List) response.data).size() == pageSize) {
-										adapter.changeFooterStatus(1);
+									if (response.data != null && response.data.size() == pageSize) {
+										adapter.changeFooterStatus(FooterViewStatus.MORE);
 									} else {
-										adapter.changeFooterStatus(3, " ");
+										adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
 									}
 								}
 								pageIndexPlus();
@@ -168,7 +169,7 @@ public class MyTaskGameListFragment extends BaseListFragment {
 
 		@Override
 		public int getVisibleItemType(int position) {
-			return 100;
+			return VIEW_ITEM;
 		}
 
 		@SuppressLint("HandlerLeak")

@@ -27,6 +27,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +49,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    private RecyclerViewConfigAdapter adapter;
+    private MyListAdapter adapter;
 
     private List<CpcNewsTask> dataList = new ArrayList<>();
 
@@ -137,11 +138,11 @@ public class MyTaskNewsListFragment extends BaseListFragment {
                             dataList.addAll(response.data);
                         }
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3, " ");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, " ");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -167,7 +168,7 @@ public class MyTaskNewsListFragment extends BaseListFragment {
 
     @Override
     public void onDestroy() {
-        ((MyListAdapter) adapter).releaseTimer(((MyListAdapter) adapter).map);
+        adapter.releaseTimer(adapter.map);
         super.onDestroy();
     }
 
@@ -228,9 +229,9 @@ public class MyTaskNewsListFragment extends BaseListFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
             CpcNewsTask item = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
 
             holder.txtTaskName.setText(item.name);
 
@@ -248,13 +249,13 @@ public class MyTaskNewsListFragment extends BaseListFragment {
                 holder.txtTaskStatus.setBackgroundResource(R.drawable.bg_task_status_pass_red);
             }
 
-            return holder1;
+            return baseHolder;
 
         }
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
     }
 }

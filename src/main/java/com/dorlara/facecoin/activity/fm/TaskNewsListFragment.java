@@ -26,6 +26,7 @@ import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -173,21 +174,19 @@ public class TaskNewsListFragment extends BaseListFragment {
 
                         if (dataList.size() == 0) {
                             // 刚加载就为空
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             // footer逻辑：本次返回满一页说明还有更多，否则全部加载完毕
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
 
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
                     } else {
-                        String msg = response.message;
-                        int result = response.result;
-                        mErrorManager.serverResponseErrorHandler(result, msg);
+                        mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
@@ -213,9 +212,9 @@ public class TaskNewsListFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
-            CpcGameTask item = TaskNewsListFragment.this.dataList.get(position);
+            CpcGameTask item = dataList.get(position);
             ViewHolder vh = (ViewHolder) holder;
-            Picasso.with(TaskNewsListFragment.this.mContext).load(item.image).into(vh.imgPic);
+            Picasso.with(mContext).load(item.image).into(vh.imgPic);
             vh.txtTitle.setText(item.name);
             // state：0==未分享、1==已分享、2==已结束
             if (item.state == 1) {
@@ -241,7 +240,7 @@ public class TaskNewsListFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
 
