@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     String TAG = "HomeFragment";
-    String[] tabTitles = {"\u70ed\u95e8", "\u5173\u6ce8"};
+    String[] tabTitles = {"热门", "关注"};
 
     @Override
     protected int setLayoutResource() {
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
     protected void otherMethod() {
         boolean isLogin = SpManager.isLogin(mSetting);
         if (!isLogin) {
-            txtFcNumber.setText("\u672a\u767b\u5f55");
+            txtFcNumber.setText("未登录");
             txtUnreadNumber.setVisibility(View.INVISIBLE);
         } else {
             getHomeNumber();
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
 
     @Subscriber(tag = "logout_success")
     public void onLogoutSuccess(boolean boo) {
-        txtFcNumber.setText("\u672a\u767b\u5f55");
+        txtFcNumber.setText("未登录");
         txtUnreadNumber.setVisibility(View.INVISIBLE);
     }
 
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
     public void refreshFc(boolean boo) {
         Log.e(TAG, "--------------- refreshFc()");
         // The label holds the logged-out text when no user is signed in
-        if (txtFcNumber.getText().toString().trim().equals("\u672a\u767b\u5f55")) {
+        if (txtFcNumber.getText().toString().trim().equals("未登录")) {
             return;
         }
         getHomeNumber();
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
                     CustomDialog.closeProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ToastUtil.showShort(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }

@@ -171,7 +171,7 @@ public class HomeFragment_backup extends BaseFragment {
                     CustomDialog.closeProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ToastUtil.showShort(mContext, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                    ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                 });
     }
