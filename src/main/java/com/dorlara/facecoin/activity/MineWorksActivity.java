@@ -28,6 +28,7 @@ import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.MyGridView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -167,12 +168,12 @@ public class MineWorksActivity extends BaseListActivity {
                         }
 
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();

@@ -50,6 +50,7 @@ import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -410,13 +411,13 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
                         if (dataList.size() == 1) {
                             Log.e(TAG, "111111");
-                            adapter.changeFooterStatus(3, "暂无评论，点击抢沙发");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "暂无评论，点击抢沙发");
                         } else if (response.data.list != null && response.data.list.size() == pageSize) {
                             Log.e(TAG, "222222");
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
                             Log.e(TAG, "333333");
-                            adapter.changeFooterStatus(3, "已加载全部评论");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "已加载全部评论");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -525,10 +526,10 @@ public class UserWorksDetailActivity extends BaseListActivity {
                         editInput.setText("");
                         editInput.setHint("说点什么吧");
                         if (dataList.size() == 1) {
-                            adapter.changeFooterStatus(3, "暂无评论，点击抢沙发");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "暂无评论，点击抢沙发");
                         } else if (dataList.size() == 2) {
                             //第一条评论：表尾不再显示“暂无评论”；还有更多页时表尾不变
-                            adapter.changeFooterStatus(3, "已加载全部评论");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "已加载全部评论");
                         }
                         adapter.notifyDataSetChanged();
 
