@@ -261,7 +261,7 @@ public class CpcGamesListActivity extends BaseListActivity {
             int type;
             switch (viewPosition) {
                 default:
-                    type = 100;
+                    type = VIEW_ITEM;
             }
             return type;
         }

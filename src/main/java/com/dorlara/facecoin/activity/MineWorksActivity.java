@@ -250,7 +250,7 @@ public class MineWorksActivity extends BaseListActivity {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

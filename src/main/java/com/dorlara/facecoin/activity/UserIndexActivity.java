@@ -226,7 +226,7 @@ public class UserIndexActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
 
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View inflate = mLayoutInflater.inflate(R.layout.item_user_index_head, parent, false);
                 return new ViewHolderHead(inflate);
             }
@@ -237,7 +237,7 @@ public class UserIndexActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int position) {
             //条目正常类型
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
 
                 ViewHolder holder = (ViewHolder) viewHolder;
 
@@ -360,9 +360,9 @@ public class UserIndexActivity extends BaseListActivity {
         public int getVisibleItemType(int position) {
             //有两种
             if (position == 0) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 

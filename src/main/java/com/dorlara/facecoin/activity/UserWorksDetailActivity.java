@@ -679,7 +679,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View v;
-            if (viewType == 100) {
+            if (viewType == VIEW_ITEM) {
                 v = mLayoutInflater.inflate(R.layout.item_user_works_detail_head, parent, false);
                 return new ViewHolderPhoto(v);
             } else {
@@ -690,7 +690,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, final int position) {
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolderPhoto holder = (ViewHolderPhoto) viewHolder;
                 TimeLine item = (TimeLine) dataList.get(position);
                 fillHeaderView(holder, item);
@@ -727,9 +727,9 @@ public class UserWorksDetailActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             if (position == 0) {
-                return 100;
+                return VIEW_ITEM;
             }
-            return 101;
+            return VIEW_ITEM2;
         }
 
         private void fillHeaderView(ViewHolderPhoto holder, final TimeLine item) {
