@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.result == 1) {
-                        AppUpdate item = (AppUpdate) response.data;
+                        AppUpdate item = response.data;
                         int versionCode = ADKSystemUtils.getVersionCode(mContext);
                         if (versionCode < item.version_code) {
                             UpdateManager updateManager = new UpdateManager(mContext);

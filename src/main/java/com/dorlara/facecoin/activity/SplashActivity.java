@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.dorlara.facecoin.R;
 import com.dorlara.facecoin.base.BaseActivity;
-import com.dorlara.facecoin.bean.Welcome;
 import com.dorlara.facecoin.http.Signer;
 import com.dorlara.facecoin.manager.SpManager;
 
@@ -60,7 +59,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(response -> {
                     if (response.result == 1) {
                         //图片不为空时,延时四秒
-                        if (!TextUtils.isEmpty(((Welcome) response.data).img_url)) {
+                        if (!TextUtils.isEmpty(response.data.img_url)) {
                             loginJump(4000);
                         } else {
                             loginJump(2000);

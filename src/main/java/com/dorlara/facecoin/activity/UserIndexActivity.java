@@ -415,7 +415,7 @@ public class UserIndexActivity extends BaseListActivity {
                         });
                 imageView.setOnClickListener(v -> {
                     Integer tag = (Integer) imageView.getTag();
-                    Intent intent = new Intent((Activity) mContext, ViewPagerGalleryActivity.class);
+                    Intent intent = new Intent(mContext, ViewPagerGalleryActivity.class);
                     intent.putExtra("arr_string", bigPics);
                     intent.putExtra("int_index", tag);
                     startActivity(intent);
@@ -434,14 +434,14 @@ public class UserIndexActivity extends BaseListActivity {
                     rowNumber = _PER_ROW_NUMBER_;
                 }
                 for (int i = 0; i < rowNumber; i++) {
-                    LinearLayout linearLayout = new LinearLayout((Activity) mContext);
+                    LinearLayout linearLayout = new LinearLayout(mContext);
                     linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     int columnAmount = thumbPics.length - (i * _PER_ROW_NUMBER_) > 3 ? 3
                             : (thumbPics.length - i * _PER_ROW_NUMBER_);
                     for (int j = 0; j < columnAmount; j++) {
-                        ImageView imageView = new ImageView((Activity) mContext);
+                        ImageView imageView = new ImageView(mContext);
                         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(baseImgViewWidth,
                                 baseImgViewWidth);
                         if (j == 0) {
@@ -460,7 +460,7 @@ public class UserIndexActivity extends BaseListActivity {
                         //点击打开大图浏览
                         imageView.setOnClickListener(v -> {
                             Integer tag = (Integer) imageView.getTag();
-                            Intent intent = new Intent((Activity) mContext, ViewPagerGalleryActivity.class);
+                            Intent intent = new Intent(mContext, ViewPagerGalleryActivity.class);
                             intent.putExtra("arr_string", bigPics);
                             intent.putExtra("int_index", tag);
                             startActivity(intent);
