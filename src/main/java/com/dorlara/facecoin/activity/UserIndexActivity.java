@@ -438,7 +438,7 @@ public class UserIndexActivity extends BaseListActivity {
                     linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    int columnAmount = thumbPics.length - (i * _PER_ROW_NUMBER_) > 3 ? 3
+                    int columnAmount = thumbPics.length - (i * _PER_ROW_NUMBER_) > _PER_ROW_NUMBER_ ? _PER_ROW_NUMBER_
                             : (thumbPics.length - i * _PER_ROW_NUMBER_);
                     for (int j = 0; j < columnAmount; j++) {
                         ImageView imageView = new ImageView(mContext);

@@ -69,7 +69,7 @@ public class VideoIjkPlayerActivity extends BaseActivity {
         Log.e(TAG,"showVideoNormal()调用");
         videoView = (IjkVideoView) this.findViewById(R.id.video_view);
 
-        videoView.setAspectRatio(0);
+        videoView.setAspectRatio(IjkVideoView.AR_ASPECT_FIT_PARENT);
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
         videoView.setBackgroundColor(Color.TRANSPARENT);
