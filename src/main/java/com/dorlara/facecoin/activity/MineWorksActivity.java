@@ -228,8 +228,8 @@ public class MineWorksActivity extends BaseListActivity {
                 //第一条
                 holder.txtDate.setVisibility(View.VISIBLE);
             } else {
-                MyWork.ListEntity dataNode1 = dataList.get(position - 1);
-                if (dataNode1.date.equals(data.date)) {
+                MyWork.ListEntity previous = dataList.get(position - 1);
+                if (previous.date.equals(data.date)) {
                     holder.txtDate.setVisibility(View.GONE);
                 } else {
                     holder.txtDate.setVisibility(View.VISIBLE);

@@ -215,10 +215,10 @@ public class UserIndexActivity extends BaseListActivity {
         public MyListAdapter(Context context) {
             super(context);
             //initiate image size
-            int per = ADKDisplayUtil.dip2px(mContext, 24);
+            int margin = ADKDisplayUtil.dip2px(mContext, 24);
             DisplayMetrics dm = ADKDisplayUtil
                     .getDisplayMetrics(mContext.getApplicationContext());
-            widthPixels = dm.widthPixels - per;
+            widthPixels = dm.widthPixels - margin;
             baseImgViewWidth = (widthPixels - 24) / 3;
 
         }
@@ -539,7 +539,7 @@ public class UserIndexActivity extends BaseListActivity {
         }
 
         //点赞
-        private void praise(String id, int postination, int isPraise) {
+        private void praise(String id, int position, int isPraise) {
             Map<String, String> params = new HashMap<>();
 
             params.put("photo_id", id);
@@ -552,11 +552,11 @@ public class UserIndexActivity extends BaseListActivity {
                     .subscribe(response -> {
                         if (response.result == 1) {
 
-                            ((UserIndex.ListEntity) dataList.get(postination)).is_praised = isPraise;
+                            ((UserIndex.ListEntity) dataList.get(position)).is_praised = isPraise;
                             if (isPraise == 1) {
-                                ((UserIndex.ListEntity) dataList.get(postination)).praise_count++;
+                                ((UserIndex.ListEntity) dataList.get(position)).praise_count++;
                             } else {
-                                ((UserIndex.ListEntity) dataList.get(postination)).praise_count--;
+                                ((UserIndex.ListEntity) dataList.get(position)).praise_count--;
                             }
                             adapter.notifyDataSetChanged();
 

@@ -1002,8 +1002,8 @@ public class UserWorksDetailActivity extends BaseListActivity {
                 }
             });
 
-            TimeLine tile = (TimeLine) dataList.get(0);
-            if (tile.is_owner != 1) {
+            TimeLine timeLine = (TimeLine) dataList.get(0);
+            if (timeLine.is_owner != 1) {
                 txtDelete.setVisibility(View.GONE);
             } else {
                 txtReport.setVisibility(View.GONE);
