@@ -289,8 +289,7 @@ public class AdTaskDetailActivity_3 extends BaseActivity {
         int widthPixels = dm.widthPixels;
         int margin = ADKDisplayUtil.dip2px(mContext, 48);
 
-        int imageWidth;
-        imageWidth = widthPixels - margin;
+        int imageWidth = widthPixels - margin;
 
         final String picURL = adTaskInfo.distribute_task_image;
         ImageView imageView = new ImageView(mContext);

@@ -372,8 +372,7 @@ public class UserIndexActivity extends BaseListActivity {
             final int _PER_ROW_NUMBER_ = 3;
             if (thumbPics.length == 1) {
                 //one pic
-                LinearLayout linearLayout;
-                linearLayout = new LinearLayout(mContext);
+                LinearLayout linearLayout = new LinearLayout(mContext);
                 linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
