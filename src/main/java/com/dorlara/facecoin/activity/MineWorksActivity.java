@@ -28,6 +28,7 @@ import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.MyGridView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -167,12 +168,12 @@ public class MineWorksActivity extends BaseListActivity {
                         }
 
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -227,8 +228,8 @@ public class MineWorksActivity extends BaseListActivity {
                 //第一条
                 holder.txtDate.setVisibility(View.VISIBLE);
             } else {
-                MyWork.ListEntity dataNode1 = dataList.get(position - 1);
-                if (dataNode1.date.equals(data.date)) {
+                MyWork.ListEntity previous = dataList.get(position - 1);
+                if (previous.date.equals(data.date)) {
                     holder.txtDate.setVisibility(View.GONE);
                 } else {
                     holder.txtDate.setVisibility(View.VISIBLE);
@@ -249,7 +250,7 @@ public class MineWorksActivity extends BaseListActivity {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -42,6 +42,7 @@ import com.dorlara.facecoin.utils.TransformEqualProportion;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -184,12 +185,12 @@ public class UserIndexActivity extends BaseListActivity {
                         //设置footerView状态
                         if (dataList.size() == 1) {
                             //空页（只有头部）
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else if (response.data.list != null && response.data.list.size() == pageSize) {
                             //包含更多
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
 
                         pageIndexPlus();
@@ -214,10 +215,10 @@ public class UserIndexActivity extends BaseListActivity {
         public MyListAdapter(Context context) {
             super(context);
             //initiate image size
-            int per = ADKDisplayUtil.dip2px(mContext, 24);
+            int margin = ADKDisplayUtil.dip2px(mContext, 24);
             DisplayMetrics dm = ADKDisplayUtil
                     .getDisplayMetrics(mContext.getApplicationContext());
-            widthPixels = dm.widthPixels - per;
+            widthPixels = dm.widthPixels - margin;
             baseImgViewWidth = (widthPixels - 24) / 3;
 
         }
@@ -225,7 +226,7 @@ public class UserIndexActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
 
-            if (viewType == 101) {
+            if (viewType == VIEW_ITEM2) {
                 View inflate = mLayoutInflater.inflate(R.layout.item_user_index_head, parent, false);
                 return new ViewHolderHead(inflate);
             }
@@ -236,7 +237,7 @@ public class UserIndexActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, int position) {
             //条目正常类型
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
 
                 ViewHolder holder = (ViewHolder) viewHolder;
 
@@ -359,9 +360,9 @@ public class UserIndexActivity extends BaseListActivity {
         public int getVisibleItemType(int position) {
             //有两种
             if (position == 0) {
-                return 101;
+                return VIEW_ITEM2;
             } else {
-                return 100;
+                return VIEW_ITEM;
             }
         }
 
@@ -371,8 +372,7 @@ public class UserIndexActivity extends BaseListActivity {
             final int _PER_ROW_NUMBER_ = 3;
             if (thumbPics.length == 1) {
                 //one pic
-                LinearLayout linearLayout;
-                linearLayout = new LinearLayout(mContext);
+                LinearLayout linearLayout = new LinearLayout(mContext);
                 linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -414,7 +414,7 @@ public class UserIndexActivity extends BaseListActivity {
                         });
                 imageView.setOnClickListener(v -> {
                     Integer tag = (Integer) imageView.getTag();
-                    Intent intent = new Intent((Activity) mContext, ViewPagerGalleryActivity.class);
+                    Intent intent = new Intent(mContext, ViewPagerGalleryActivity.class);
                     intent.putExtra("arr_string", bigPics);
                     intent.putExtra("int_index", tag);
                     startActivity(intent);
@@ -433,14 +433,14 @@ public class UserIndexActivity extends BaseListActivity {
                     rowNumber = _PER_ROW_NUMBER_;
                 }
                 for (int i = 0; i < rowNumber; i++) {
-                    LinearLayout linearLayout = new LinearLayout((Activity) mContext);
+                    LinearLayout linearLayout = new LinearLayout(mContext);
                     linearLayout.setOrientation((LinearLayout.HORIZONTAL));
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    int columnAmount = thumbPics.length - (i * _PER_ROW_NUMBER_) > 3 ? 3
+                    int columnAmount = thumbPics.length - (i * _PER_ROW_NUMBER_) > _PER_ROW_NUMBER_ ? _PER_ROW_NUMBER_
                             : (thumbPics.length - i * _PER_ROW_NUMBER_);
                     for (int j = 0; j < columnAmount; j++) {
-                        ImageView imageView = new ImageView((Activity) mContext);
+                        ImageView imageView = new ImageView(mContext);
                         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(baseImgViewWidth,
                                 baseImgViewWidth);
                         if (j == 0) {
@@ -459,7 +459,7 @@ public class UserIndexActivity extends BaseListActivity {
                         //点击打开大图浏览
                         imageView.setOnClickListener(v -> {
                             Integer tag = (Integer) imageView.getTag();
-                            Intent intent = new Intent((Activity) mContext, ViewPagerGalleryActivity.class);
+                            Intent intent = new Intent(mContext, ViewPagerGalleryActivity.class);
                             intent.putExtra("arr_string", bigPics);
                             intent.putExtra("int_index", tag);
                             startActivity(intent);
@@ -538,7 +538,7 @@ public class UserIndexActivity extends BaseListActivity {
         }
 
         //点赞
-        private void praise(String id, int postination, int isPraise) {
+        private void praise(String id, int position, int isPraise) {
             Map<String, String> params = new HashMap<>();
 
             params.put("photo_id", id);
@@ -551,11 +551,11 @@ public class UserIndexActivity extends BaseListActivity {
                     .subscribe(response -> {
                         if (response.result == 1) {
 
-                            ((UserIndex.ListEntity) dataList.get(postination)).is_praised = isPraise;
+                            ((UserIndex.ListEntity) dataList.get(position)).is_praised = isPraise;
                             if (isPraise == 1) {
-                                ((UserIndex.ListEntity) dataList.get(postination)).praise_count++;
+                                ((UserIndex.ListEntity) dataList.get(position)).praise_count++;
                             } else {
-                                ((UserIndex.ListEntity) dataList.get(postination)).praise_count--;
+                                ((UserIndex.ListEntity) dataList.get(position)).praise_count--;
                             }
                             adapter.notifyDataSetChanged();
 

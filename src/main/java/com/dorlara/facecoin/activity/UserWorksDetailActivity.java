@@ -50,6 +50,7 @@ import com.dorlara.facecoin.utils.ToastUtil;
 import com.dorlara.facecoin.view.CircleImageView;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.facecoin.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.facecoin.view.recyclerview.horizontalItemDrawDecoration;
 import com.squareup.picasso.Picasso;
 
@@ -410,13 +411,13 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
                         if (dataList.size() == 1) {
                             Log.e(TAG, "111111");
-                            adapter.changeFooterStatus(3, "暂无评论，点击抢沙发");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "暂无评论，点击抢沙发");
                         } else if (response.data.list != null && response.data.list.size() == pageSize) {
                             Log.e(TAG, "222222");
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
                             Log.e(TAG, "333333");
-                            adapter.changeFooterStatus(3, "已加载全部评论");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "已加载全部评论");
                         }
                         pageIndexPlus();
                         adapter.notifyDataSetChanged();
@@ -525,10 +526,10 @@ public class UserWorksDetailActivity extends BaseListActivity {
                         editInput.setText("");
                         editInput.setHint("说点什么吧");
                         if (dataList.size() == 1) {
-                            adapter.changeFooterStatus(3, "暂无评论，点击抢沙发");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "暂无评论，点击抢沙发");
                         } else if (dataList.size() == 2) {
                             //第一条评论：表尾不再显示“暂无评论”；还有更多页时表尾不变
-                            adapter.changeFooterStatus(3, "已加载全部评论");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "已加载全部评论");
                         }
                         adapter.notifyDataSetChanged();
 
@@ -678,7 +679,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View v;
-            if (viewType == 100) {
+            if (viewType == VIEW_ITEM) {
                 v = mLayoutInflater.inflate(R.layout.item_user_works_detail_head, parent, false);
                 return new ViewHolderPhoto(v);
             } else {
@@ -689,7 +690,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder viewHolder, final int position) {
-            if (getVisibleItemType(position) == 100) {
+            if (getVisibleItemType(position) == VIEW_ITEM) {
                 ViewHolderPhoto holder = (ViewHolderPhoto) viewHolder;
                 TimeLine item = (TimeLine) dataList.get(position);
                 fillHeaderView(holder, item);
@@ -726,9 +727,9 @@ public class UserWorksDetailActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             if (position == 0) {
-                return 100;
+                return VIEW_ITEM;
             }
-            return 101;
+            return VIEW_ITEM2;
         }
 
         private void fillHeaderView(ViewHolderPhoto holder, final TimeLine item) {
@@ -1001,8 +1002,8 @@ public class UserWorksDetailActivity extends BaseListActivity {
                 }
             });
 
-            TimeLine tile = (TimeLine) dataList.get(0);
-            if (tile.is_owner != 1) {
+            TimeLine timeLine = (TimeLine) dataList.get(0);
+            if (timeLine.is_owner != 1) {
                 txtDelete.setVisibility(View.GONE);
             } else {
                 txtReport.setVisibility(View.GONE);
