@@ -988,13 +988,13 @@ public class UserWorksDetailActivity extends BaseListActivity {
         }
 
         public void init(View.OnClickListener[] listeners) {
-            TextView txtReport = (TextView) root.findViewById(R.id.txt_report);
-            TextView txtDelete = (TextView) root.findViewById(R.id.txt_delete);
+            TextView txtReport = root.findViewById(R.id.txt_report);
+            TextView txtDelete = root.findViewById(R.id.txt_delete);
 
             txtReport.setOnClickListener(listeners[0]);
             txtDelete.setOnClickListener(listeners[1]);
 
-            Button btnCancel = (Button) root.findViewById(R.id.btn_cancel);
+            Button btnCancel = root.findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1059,7 +1059,7 @@ public class UserWorksDetailActivity extends BaseListActivity {
 
             LinearLayout.LayoutParams params;
 
-            LinearLayout llContentContainer = (LinearLayout) root.findViewById(R.id.ll_contentContainer);
+            LinearLayout llContentContainer = root.findViewById(R.id.ll_contentContainer);
 
             for (int i = 0; i < reportContents.length; i++) {
                 final String content = reportContents[i];
