@@ -20,8 +20,8 @@ public class UploadTipsDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.yus_fragment_upload_tips_dialog, container);
-        txtDialogTips = (TextView) view.findViewById(R.id.txt_dialogTips);
-        txtProgressTips = (TextView) view.findViewById(R.id.txt_dialogProgressTips);
+        txtDialogTips = view.findViewById(R.id.txt_dialogTips);
+        txtProgressTips = view.findViewById(R.id.txt_dialogProgressTips);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
