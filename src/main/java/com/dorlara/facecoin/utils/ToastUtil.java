@@ -72,7 +72,7 @@ public class ToastUtil {
      */
     public static void setSnackbarMessageTextColor(Context context, Snackbar snackbar, int messageColor) {
         View view = snackbar.getView();
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(messageColor);
     }
 

@@ -395,7 +395,7 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                 noDataView.setVisibility(View.VISIBLE);
             }
 
-            TextView txtNoDataTips = (TextView) noDataView.findViewById(R.id.txt_noDataTip);
+            TextView txtNoDataTips = noDataView.findViewById(R.id.txt_noDataTip);
             txtNoDataTips.setText(tips);
             footerHolder.txtContent.setText(tips);
         } else {
@@ -414,8 +414,8 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
 
         public FooterViewHolder(View footerView) {
             super(footerView);
-            txtContent = (TextView) footerView.findViewById(R.id.txt_footerTips);
-            progressBar = (ProgressBar) footerView.findViewById(R.id.progressBar);
+            txtContent = footerView.findViewById(R.id.txt_footerTips);
+            progressBar = footerView.findViewById(R.id.progressBar);
         }
     }
 

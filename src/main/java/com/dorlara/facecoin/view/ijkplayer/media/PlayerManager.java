@@ -29,7 +29,7 @@ public class PlayerManager {
 
     public PlayerManager(Activity activity) {
         this.activity = activity;
-        videoView = (IjkVideoView) activity.findViewById(R.id.video_view);
+        videoView = activity.findViewById(R.id.video_view);
         videoView.setOnPreparedListener(mp -> {
             if (playerStateListener != null) {
                 playerStateListener.onPlay();
