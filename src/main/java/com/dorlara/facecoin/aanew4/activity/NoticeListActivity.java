@@ -182,8 +182,8 @@ public class NoticeListActivity extends BaseListActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
-            ViewHolder holder = (ViewHolder) holder1;
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
+            ViewHolder holder = (ViewHolder) baseHolder;
             Notice item = dataList.get(position);
             if (!TextUtils.isEmpty(item.headimgurl)) {
                 Picasso.with(mContext).load(item.headimgurl).transform(new PicassoCircleTransform()).into(holder.imgPortrait);
@@ -195,7 +195,7 @@ public class NoticeListActivity extends BaseListActivity {
             holder.txtContent.setText(TextUtils.isEmpty(item.task_name) ? item.content : item.content + " " + item.task_name);
             holder.txtTime.setText(item.add_time);
             holder.txtUnread.setVisibility("0".equals(item.is_looked) ? View.VISIBLE : View.GONE);
-            return holder1;
+            return baseHolder;
         }
 
         @Override
