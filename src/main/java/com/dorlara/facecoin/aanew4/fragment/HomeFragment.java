@@ -308,8 +308,8 @@ public class HomeFragment extends BaseListFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
-            ViewHolder holder = (ViewHolder) holder1;
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
+            ViewHolder holder = (ViewHolder) baseHolder;
             HomeNews item = dataListNews.get(position);
             if (TextUtils.isEmpty(item.image)) {
                 holder.imgNewsPic.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseListFragment {
             }
             holder.txtNewsTitle.setText(item.title);
             holder.txtNewTime.setText(item.add_time);
-            return holder1;
+            return baseHolder;
         }
 
         @Override

@@ -154,9 +154,9 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
             MyTask myTask = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
             holder.txtTaskTitle.setText(myTask.name);
             if (paramType.equals("1")) {
                 if (SpManager.isCompanyUser(mSetting)) {
@@ -197,7 +197,7 @@ public class MyTaskDoingFragment extends LazyLoadFragment {
                 }
             }
 
-            return holder1;
+            return baseHolder;
         }
 
 
