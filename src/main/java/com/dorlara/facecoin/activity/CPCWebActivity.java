@@ -169,15 +169,15 @@ public class CPCWebActivity extends BaseActivity {
     //显示分享Dialog
     final void showShareDialog() {
         MySharePopupWindows window = new MySharePopupWindows(mContext);
-        View.OnClickListener listener1 = view -> {
+        View.OnClickListener wxContactListener = view -> {
             shareUrlInWxContact();
             window.dismiss();
         };
-        View.OnClickListener listener2 = view -> {
+        View.OnClickListener timeLineListener = view -> {
             shareUrlInTimeLine();
             window.dismiss();
         };
-        window.init(new View.OnClickListener[]{listener1, listener2});
+        window.init(new View.OnClickListener[]{wxContactListener, timeLineListener});
         window.show(imgBack);
     }
 

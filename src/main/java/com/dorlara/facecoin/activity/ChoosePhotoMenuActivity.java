@@ -98,9 +98,9 @@ public class ChoosePhotoMenuActivity extends BaseActivity {
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_transparent);
         anim.setFillAfter(true);
         llBottomMenu.startAnimation(anim);
-        Animation anim1 = AnimationUtils.loadAnimation(mContext,R.anim.transparent_out);
-        anim1.setFillAfter(true);
-        acRoot.startAnimation(anim1);
+        Animation transparentOut = AnimationUtils.loadAnimation(mContext,R.anim.transparent_out);
+        transparentOut.setFillAfter(true);
+        acRoot.startAnimation(transparentOut);
         // 向下箭头的旋转动画
         Animation animArrow = AnimationUtils.loadAnimation(this, R.anim.rotate_out_choose_menu);
         animArrow.setFillAfter(true);

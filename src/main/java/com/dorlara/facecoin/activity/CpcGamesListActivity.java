@@ -225,9 +225,9 @@ public class CpcGamesListActivity extends BaseListActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, final int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, final int position) {
             CpcGameTask item = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
             Picasso.with(mContext)
                     .load(item.image)
                     .into(holder.imgPic);
@@ -253,7 +253,7 @@ public class CpcGamesListActivity extends BaseListActivity {
                 holder.txtFcNumber.setText(MessageFormat.format("{0}FC", item.reward_once));
             }
 
-            return holder1;
+            return baseHolder;
         }
 
         @Override

@@ -211,9 +211,9 @@ public class MineWorksActivity extends BaseListActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder1, int position) {
+        public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder baseHolder, int position) {
             MyWork.ListEntity data = dataList.get(position);
-            ViewHolder holder = (ViewHolder) holder1;
+            ViewHolder holder = (ViewHolder) baseHolder;
             holder.txtTime.setText(data.add_time);
             if (TextUtils.isEmpty(data.describe)) {
                 holder.txtDes.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class MineWorksActivity extends BaseListActivity {
                 startActivity(intent);
             });
 
-            return holder1;
+            return baseHolder;
         }
 
         @Override

@@ -82,9 +82,9 @@ public class TipsDialogActivity extends BaseActivity {
         animation.setFillAfter(true);
         llDialog.startAnimation(animation);
 
-        Animation  transpar = AnimationUtils.loadAnimation(mContext, R.anim.transparent_out);
-        transpar.setFillAfter(true);
-        acRoot.startAnimation(transpar);
+        Animation transparentOut = AnimationUtils.loadAnimation(mContext, R.anim.transparent_out);
+        transparentOut.setFillAfter(true);
+        acRoot.startAnimation(transparentOut);
     }
 
 

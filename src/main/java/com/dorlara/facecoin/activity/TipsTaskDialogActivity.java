@@ -133,9 +133,9 @@ public class TipsTaskDialogActivity extends BaseActivity {
         animation.setFillAfter(true);
         llDialog.startAnimation(animation);
 
-        Animation  transpar = AnimationUtils.loadAnimation(mContext, R.anim.transparent_out);
-        transpar.setFillAfter(true);
-        acRoot.startAnimation(transpar);
+        Animation transparentOut = AnimationUtils.loadAnimation(mContext, R.anim.transparent_out);
+        transparentOut.setFillAfter(true);
+        acRoot.startAnimation(transparentOut);
     }
 
 
