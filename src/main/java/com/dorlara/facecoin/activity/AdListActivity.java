@@ -49,6 +49,7 @@ public class AdListActivity extends BaseActivity {
         txtTitle.setText("广告任务");
         imgRight1.setVisibility(View.VISIBLE);
         imgRight1.setImageResource(R.drawable.ic_question);
+        imgRight1.setContentDescription("帮助");
         imgRight1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

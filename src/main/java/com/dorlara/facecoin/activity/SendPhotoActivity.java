@@ -24,6 +24,7 @@ import com.dorlara.facecoin.popup.MyCameraAlbumWindows;
 import com.dorlara.facecoin.utils.ADKDisplayUtil;
 import com.dorlara.facecoin.utils.CustomDialog;
 import com.dorlara.facecoin.utils.ToastUtil;
+import com.dorlara.facecoin.view.LabelImageView;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -212,7 +213,7 @@ public class SendPhotoActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView img = new ImageView(mContext);
+            ImageView img = new LabelImageView(mContext);
             int size = ADKDisplayUtil.dip2px(mContext, 100);
             img.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -220,6 +221,7 @@ public class SendPhotoActivity extends BaseActivity {
                 Picasso.with(mContext).load(new File(dataList.get(position))).resize(size, size).centerCrop().into(img);
             } else {
                 img.setImageResource(R.drawable.ic_publish_placeholder);
+                img.setContentDescription("添加照片");
             }
             return img;
         }

@@ -61,6 +61,7 @@ public class WebNewsActivity extends BaseActivity {
             txtHeadTitle.setText("企业头条");
             intentHomeNews = (HomeNews) intent.getSerializableExtra("domain_home_news");
             imgRight1.setImageResource(R.drawable.ic_facecoin_share_40);
+            imgRight1.setContentDescription("分享");
             imgRight1.setVisibility(View.VISIBLE);
             imgRight1.setOnClickListener(view -> {
                 ShareNewsPopupWindows sharePopupWindows = new ShareNewsPopupWindows(mContext);
